@@ -634,7 +634,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                             protected Map<String, String> getParams() throws AuthFailureError {
                                 Map<String, String> params = new HashMap<String, String>();
                                 params.put("user_id", getUserID(PlayActivity.this));
-                                params.put("device_id", getDeviceId(PlayActivity.this));
+                                params.put("device_id", SessionManager.getDeviceId(PlayActivity.this));
                                 params.put("language_id", getIsLang(PlayActivity.this));
                                 params.put("current_time", date);
                                 params.put("end_level", String.valueOf(level_count));
@@ -811,7 +811,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                             protected Map<String, String> getParams() throws AuthFailureError {
                                 Map<String, String> params = new HashMap<String, String>();
                                 params.put("user_id", getUserID(PlayActivity.this));
-                                params.put("device_id", getDeviceId(PlayActivity.this));
+                                params.put("device_id", SessionManager.getDeviceId(PlayActivity.this));
                                 params.put("current_time", date);
                                 params.put("end_level", String.valueOf(level_count));
                                 params.put("que_status", "1");

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK: no ad fills here.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}
