@@ -3,7 +3,7 @@
 # make R from src/main/res and each AAR's res, for the build and for Robolectric.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T="${1:-target}"
 rm -rf "$T/generated-sources/r" "$T/aar/x"
 mkdir -p "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
 res_args=() packages=()
@@ -26,6 +26,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   ${extra:+--extra-packages "$extra"} -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(realpath "$T")/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 PROPS

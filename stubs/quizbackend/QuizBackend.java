@@ -128,7 +128,12 @@ public class QuizBackend {
             }
             case "get_city": return listOr("city_list", pick("city", 1, p.get("state_id"), 0, 2, "city_id", "name"), "No cities for this state");
             case "language_display": return m("Success", 1, "languages", pick("language", -1, null, 0, 1, "id", "name"));
-            case "term_condition": return bare(pick("term", -1, null, 0, 1, "term_topic", "term_descrpition"), "term_id", "No terms yet");
+            case "term_condition": {
+                List<Object> l = new ArrayList<>();
+                List<String[]> t = rows("term");
+                for (int i = 0; i < t.size(); i++) l.add(m("term_id", "" + (i + 1), "term_topic", t.get(i)[0], "term_descrpition", t.get(i)[1]));
+                return l.isEmpty() ? err("No terms yet") : l;
+            }
             case "about_us": {
                 List<Object> l = new ArrayList<>();
                 for (String[] r : rows("support")) l.add(m("title", r[0], "description", r[1], "email", r[2]));
@@ -204,7 +209,7 @@ public class QuizBackend {
                     User x = users.get(id);
                     l.add(m("user_name", x.name, "user_coin", "" + x.coins, "user_image_path", x.image));
                 }
-                return listOr("refer_history", l, "No one has joined with your code yet");
+                return listOr("refer", l, "No one has joined with your code yet");
             }
             case "language_select": {
                 String[] l = find("language", 0, p.get("language_id"));
@@ -499,12 +504,6 @@ public class QuizBackend {
     }
 
     static Object listOr(String key, List<Object> l, String none) { return l.isEmpty() ? err(none) : m("Success", 1, key, l); }
-
-    // A bare array (the callers look for "["), numbering its rows under idKey.
-    static Object bare(List<Object> l, String idKey, String none) {
-        for (int i = 0; i < l.size(); i++) ((Map<String, Object>) l.get(i)).put(idKey, "" + (i + 1));
-        return l.isEmpty() ? err(none) : l;
-    }
 
     static Map<String, Object> err(String message) { return m("Success", 0, "error", true, "message", message); }
 
