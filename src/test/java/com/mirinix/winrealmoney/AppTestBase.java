@@ -2,11 +2,26 @@ package com.mirinix.winrealmoney;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mirinix.winrealmoney.Model.SessionManager;
+
+import org.json.JSONObject;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against the stand-in backend, which the build starts. */
@@ -25,5 +40,58 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Posts a form to the stand-in backend, as the app's requests do, and returns its JSON reply. */
+    protected static JSONObject post(String script, String... keyValues) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://quizapp.example/API_QP_29_01/api/" + script).openConnection();
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * A user who has signed up and chosen a country (1 India, else see stubs/quizbackend/quiz.txt),
+     * stored in the session as sign-up and the terms screen store it. Returns the user id.
+     */
+    protected static String signedInUser(String email, String countryId) throws Exception {
+        JSONObject reply = post("social_signup.php", "email_id", email, "user_name", email.split("@")[0], "image_url", "null", "device_id", "device-1");
+        JSONObject user = reply.getJSONObject("user");
+        String id = user.getString("user_id");
+        JSONObject country = post("update_country.php", "user_id", id, "country_id", countryId, "age", "18-24", "country_status", "1");
+        Context c = app();
+        SessionManager.setUserID(c, id);
+        SessionManager.setEmail_(c, email);
+        SessionManager.setName_(c, user.getString("user_name"));
+        SessionManager.setDeviceId(c, "device-1");
+        SessionManager.setReferId(c, reply.getString("refer_code"));
+        SessionManager.setIsLang(c, user.getString("language_id"));
+        SessionManager.setTerm(c, "1");
+        SessionManager.setCountryId(c, countryId);
+        SessionManager.setCountry(c, country.getString("user_country"));
+        return id;
+    }
+
+    /** The texts a person sees in a view tree, each in brackets, in layout order. */
+    protected static String screen(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) sb.append('[').append(((TextView) v).getText()).append(']');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(screen(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 }
