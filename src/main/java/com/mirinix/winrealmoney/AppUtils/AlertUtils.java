@@ -902,6 +902,7 @@ public class AlertUtils {
         bar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                final String link = sessionManager.getLink(mContext);
                 sessionManager.logOut(mContext);
                 rateDialog.dismiss();
                 mContext.startActivity(new Intent(mContext, SignUpActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -915,7 +916,7 @@ public class AlertUtils {
 
                             viewIntent.setData(Uri.parse(sessionManager.getMarket(mContext)));
 
-                            viewIntent.setData(Uri.parse(sessionManager.getLink(mContext)));
+                            viewIntent.setData(Uri.parse(link));
                             mContext.startActivity(viewIntent);
 
                         } catch (Exception e) {
