@@ -1,6 +1,7 @@
 package com.mirinix.winrealmoney;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -36,6 +37,12 @@ public class SignUpActivity extends AppCompatActivity implements GoogleApiClient
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sessionManager = new SessionManager();
+        // Home sends the stored version to app_version, and the lost-PIN mail quotes it.
+        try {
+            sessionManager.set_Version(this, getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         if (sessionManager.getUserID(this).length() != 0) {
             startActivity(new Intent(SignUpActivity.this, HomeActivity.class));
             finish();

@@ -1,11 +1,14 @@
 package com.mirinix.winrealmoney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mirinix.winrealmoney.Activity.AttendnceActivity;
 import com.mirinix.winrealmoney.Model.SessionManager;
@@ -16,28 +19,35 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+/** Job 18: the attendance grid; today's reward is collected once. */
 public class AttendanceTest extends AppTestBase {
 
+    /** Taps a day's button; the screen waits 2 s (for an ad) before it acts. Gives the message dialog it shows. */
+    private static String tap(View button) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString();
+    }
+
     @Test
-    public void explore() throws Exception {
-        String id = signedInUser("att1@mail.example", "1");
+    public void collectsTodaysRewardOnce() throws Exception {
+        String id = signedInUser("at" + System.nanoTime() + "@mail.example", "1");
         SessionManager.setCoin(app(), "100");
         AttendnceActivity a = Robolectric.buildActivity(AttendnceActivity.class).setup().get();
-        RecyclerView rv = a.findViewById(R.id.rvAttend);
-        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
-        System.out.println("SCREEN1 " + screen(a.getWindow().getDecorView()));
-        System.out.println("day1 enabled " + rv.getChildAt(0).findViewById(R.id.tvCollect).isEnabled() + " day2 " + rv.getChildAt(1).findViewById(R.id.tvCollect).isEnabled());
-        rv.getChildAt(0).findViewById(R.id.tvCollect).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null && ShadowDialog.getLatestDialog().isShowing());
-        System.out.println("DIALOG " + screen(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> rv.getChildAt(0).findViewById(R.id.tvCorrect).getVisibility() == 0);
-        System.out.println("SCREEN2 " + screen(a.getWindow().getDecorView()));
-        System.out.println("day1 enabled " + rv.getChildAt(0).findViewById(R.id.tvCollect).isEnabled() + " day2 " + rv.getChildAt(1).findViewById(R.id.tvCollect).isEnabled());
-        rv.getChildAt(0).findViewById(R.id.tvCorrect).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        System.out.println("DIALOG " + screen(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        System.out.println("coins " + post("get_current_coin.php", "user_id", id));
+        RecyclerView grid = a.findViewById(R.id.rvAttend);
+        waitFor(() -> grid.getChildCount() > 1);
+        assertEquals("[Day 1][10][Collect][Day 2][20][Collect]", screen(grid).substring(0, 40));
+        assertFalse(grid.getChildAt(1).findViewById(R.id.tvCollect).isEnabled());
+
+        assertEquals("You collected 10 coins for Day 1", tap(grid.getChildAt(0).findViewById(R.id.tvCollect)));
+        assertEquals("110", ((TextView) a.findViewById(R.id.tvCoin)).getText().toString());
+        waitFor(() -> grid.getChildAt(0).findViewById(R.id.tvCorrect).getVisibility() == View.VISIBLE);
+        assertEquals("[Day 1][10][Collected][Day 2][20][Collect]", screen(grid).substring(0, 42));
+        assertFalse(grid.getChildAt(1).findViewById(R.id.tvCollect).isEnabled());
+
+        assertEquals("Your reward is already claimed", tap(grid.getChildAt(0).findViewById(R.id.tvCorrect)));
+        assertEquals("110", post("get_current_coin.php", "user_id", id).getString("user_coin"));
     }
 }

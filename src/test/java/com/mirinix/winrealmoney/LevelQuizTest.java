@@ -62,6 +62,43 @@ public class LevelQuizTest extends AppTestBase {
     }
 
     @Test
+    public void explore2() throws Exception {
+        signedInUser("lq-" + System.nanoTime() + "@mail.example", "2");
+        LevelTest.home();
+        PlayQuizActivity a = openLevelQuiz();
+        answer(a, true);
+        dialogWith(R.id.ivContinue).findViewById(R.id.ivContinue).performClick();
+        TrueQuizTest.run(() -> options(a)[0].isEnabled());
+        System.out.println("SCREEN " + screen(a.getWindow().getDecorView()));
+        TrueQuizTest.run(() -> shadowOf(a).peekNextStartedActivity() != null);
+        System.out.println("SCREEN " + screen(a.getWindow().getDecorView()));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        Activity lose = Robolectric.buildActivity(com.mirinix.winrealmoney.Activity.LoseScreenActivity.class, next).setup().get();
+        System.out.println("LOSE " + next + screen(lose.getWindow().getDecorView()));
+        lose.findViewById(R.id.tvPlayAgain).performClick();
+        next = shadowOf(lose).getNextStartedActivity();
+        System.out.println("AGAIN " + next + " " + next.getExtras());
+        PlayQuizActivity b = Robolectric.buildActivity(PlayQuizActivity.class, next).setup().get();
+        DatabaseHandler db = new DatabaseHandler(app());
+        for (int i = 0; i < 3; i++) {
+            TrueQuizTest.run(() -> options(b)[0].isEnabled() || shadowOf(b).peekNextStartedActivity() != null);
+            for (QuestionSaveModel q : db.getAllQueTotal("1", "generalQuiz")) answers.put(q.getBrief_question(), q.getCorrectAns());
+            System.out.println("SCREEN " + screen(b.getWindow().getDecorView()));
+            answer(b, true);
+            dialogWith(R.id.ivContinue).findViewById(R.id.ivContinue).performClick();
+        }
+        TrueQuizTest.run(() -> shadowOf(b).peekNextStartedActivity() != null);
+        next = shadowOf(b).getNextStartedActivity();
+        WinActivity w = Robolectric.buildActivity(WinActivity.class, next).setup().get();
+        System.out.println("WIN " + screen(w.getWindow().getDecorView()));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + post("app_version.php", "user_id", SessionManager.getUserID(app())));
+        w.findViewById(R.id.tvPlayAgain).performClick();
+        next = shadowOf(w).getNextStartedActivity();
+        System.out.println("AGAIN " + next + " " + next.getExtras());
+    }
+
+    @Test
     public void explore() throws Exception {
         signedInUser("lq-" + System.nanoTime() + "@mail.example", "1");
         LevelTest.home();

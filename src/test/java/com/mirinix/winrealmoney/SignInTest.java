@@ -74,6 +74,7 @@ public class SignInTest extends AppTestBase {
         SignUpActivity a = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvSignIn).getVisibility());
         assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("1.0", SessionManager.get_Version(a));
         signedInUser("launch" + RUN, "1");
         SignUpActivity again = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

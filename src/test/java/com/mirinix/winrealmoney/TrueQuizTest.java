@@ -41,26 +41,39 @@ public class TrueQuizTest extends AppTestBase {
 
     @Test
     public void explore() throws Exception {
-        signedInUser("true1@mail.example", "1");
+        signedInUser("true-" + System.nanoTime() + "@mail.example", "1");
         LevelTest.home();
         PlayActivity a = Robolectric.buildActivity(PlayActivity.class).setup().get();
-        TextView q = a.findViewById(R.id.tvQuestion), one = a.findViewById(R.id.tvOptionOne), two = a.findViewById(R.id.tvOptionTwo);
+        TextView q = a.findViewById(R.id.tvQuestion), one = a.findViewById(R.id.tvOptionOne), two = a.findViewById(R.id.tvOptionTwo), c = a.findViewById(R.id.tvCounter);
         run(() -> one.isEnabled() && q.getText().length() > 0);
-        for (int i = 0; i < 4; i++) {
-            System.out.println("SCREEN " + screen(a.getWindow().getDecorView()));
-            String right = answer(q.getText().toString());
-            String before = q.getText().toString();
-            (one.getText().toString().equals(right) ? one : two).performClick();
-            run(() -> !q.getText().toString().equals(before) && one.isEnabled() || shadowOf(a).peekNextStartedActivity() != null);
-        }
-        System.out.println("SCREEN " + screen(a.getWindow().getDecorView()) + " coin " + SessionManager.getCoin(app()) + " score " + SessionManager.getIsScore(app()));
-        String before = q.getText().toString();
+        System.out.println("SCREEN " + screen(a.getWindow().getDecorView()));
         String right = answer(q.getText().toString());
-        (one.getText().toString().equals(right) ? two : one).performClick();
+        String before = q.getText().toString();
+        (one.getText().toString().equals(right) ? one : two).performClick();
+        run(() -> !q.getText().toString().equals(before) && one.isEnabled());
+        System.out.println("SCREEN " + screen(a.getWindow().getDecorView()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        System.out.println("SCREEN " + screen(a.getWindow().getDecorView()));
         run(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
-        System.out.println("NEXT " + next);
+        System.out.println("NEXT " + next + " coin " + SessionManager.getCoin(app()) + " score " + SessionManager.getIsScore(app()));
         ResultActivity r = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
         System.out.println("RESULT " + screen(r.getWindow().getDecorView()));
+        r.findViewById(R.id.tvPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        System.out.println("AGAIN " + shadowOf(r).getNextStartedActivity());
+        PlayActivity b = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        TextView q2 = b.findViewById(R.id.tvQuestion), one2 = b.findViewById(R.id.tvOptionOne), two2 = b.findViewById(R.id.tvOptionTwo);
+        run(() -> one2.isEnabled() && q2.getText().length() > 0);
+        System.out.println("SCREEN " + screen(b.getWindow().getDecorView()));
+        right = answer(q2.getText().toString());
+        (one2.getText().toString().equals(right) ? two2 : one2).performClick();
+        run(() -> shadowOf(b).peekNextStartedActivity() != null);
+        System.out.println("SCREEN " + screen(b.getWindow().getDecorView()) + " coin " + SessionManager.getCoin(app()) + " score " + SessionManager.getIsScore(app()));
+        r = Robolectric.buildActivity(ResultActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
+        System.out.println("RESULT " + screen(r.getWindow().getDecorView()));
+        r.findViewById(R.id.tvHome).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        System.out.println("HOME " + shadowOf(r).getNextStartedActivity());
     }
 }
