@@ -371,6 +371,11 @@ public class QuizBackend {
     }
 
     // get_refer_code: saves the profile of the edit screen and, once, a friend's refer code (both get refer_coin).
+    static String given(Map<String, String> p, String key, String old) {
+        String v = p.getOrDefault(key, "");
+        return v.isEmpty() ? old : v;
+    }
+
     static Object profile(User u, Map<String, String> p) {
         String code = p.getOrDefault("refer_code", "").trim();
         User ref = null;
@@ -382,12 +387,13 @@ public class QuizBackend {
         }
         String name = p.getOrDefault("name", "").trim();
         if (!name.isEmpty()) u.name = name;
-        u.dob = p.getOrDefault("dob", u.dob);
-        u.gender = p.getOrDefault("gender", u.gender);
-        u.stateId = p.getOrDefault("state_id", u.stateId);
-        u.stateName = p.getOrDefault("state_name", u.stateName);
-        u.cityId = p.getOrDefault("city_id", u.cityId);
-        u.cityName = p.getOrDefault("city_name", u.cityName);
+        // The app sends "" for a field left unchosen: that keeps what was saved before.
+        u.dob = given(p, "dob", u.dob);
+        u.gender = given(p, "gender", u.gender);
+        u.stateId = given(p, "state_id", u.stateId);
+        u.stateName = given(p, "state_name", u.stateName);
+        u.cityId = given(p, "city_id", u.cityId);
+        u.cityName = given(p, "city_name", u.cityName);
         if (ref == null) return coins(u, "error", false, "message", "Profile saved");
         long b = Long.parseLong(set.get("refer_coin"));
         u.referredBy = ref.id;

@@ -6,51 +6,81 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import com.mirinix.winrealmoney.Activity.EditProfileActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+/** Job 19: the profile screen saves state, city, date of birth, gender and (after sign-in) a friend's refer code. */
 public class EditProfileTest extends AppTestBase {
 
-    /** Taps the view until its popup list has come, then picks the named entry. */
-    private static void choose(android.view.View v, String name) {
+    private static String mail(String who) {
+        return who + System.nanoTime() + "@mail.example";
+    }
+
+    /** Taps the view until its list (loaded from the backend) pops up, then picks the named entry. */
+    private static void choose(View v, String name) {
         PopupMenu old = ShadowPopupMenu.getLatestPopupMenu();
-        waitFor(() -> { v.performClick(); return ShadowPopupMenu.getLatestPopupMenu() != old; });
+        waitFor(() -> {
+            v.performClick();
+            return ShadowPopupMenu.getLatestPopupMenu() != old;
+        });
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < menu.getMenu().size(); i++) System.out.println("ITEM " + menu.getMenu().getItem(i).getTitle()+ " " + menu.getMenu().getItem(i).getItemId());
         for (int i = 0; i < menu.getMenu().size(); i++)
             if (menu.getMenu().getItem(i).getTitle().equals(name)) shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
     }
 
+    private static String save(EditProfileActivity a) {
+        ShadowToast.reset();
+        a.findViewById(R.id.tvUpdate).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
-    public void explore() throws Exception {
-        String f = "fr" + System.nanoTime() + "@mail.example", e = "ep" + System.nanoTime() + "@mail.example";
-        signedInUser(f, "1");
-        String code = post("social_signup.php", "email_id", f).getString("refer_code");
-        signedInUser(e, "1");
+    public void savesProfileWithReferCodeAfterSignIn() throws Exception {
+        String friend = mail("fr"), me = mail("ep");
+        signedInUser(friend, "1");
+        String code = post("social_signup.php", "email_id", friend).getString("refer_code");
+        signedInUser(me, "1");
         EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class, new Intent().putExtra("Enter", "Social")).setup().get();
-        System.out.println("SCREEN1 " + screen(a.getWindow().getDecorView()));
         choose(a.findViewById(R.id.tvState), "Karnataka");
         choose(a.findViewById(R.id.tvCity), "Bengaluru");
         a.findViewById(R.id.tvDob).performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(2000, 4, 17);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2000, 4, 17);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.female).performClick();
         ((EditText) a.findViewById(R.id.etRefer)).setText(code);
-        System.out.println("SCREEN2 " + screen(a.getWindow().getDecorView()));
-        a.findViewById(R.id.tvUpdate).performClick();
-        waitFor(() -> a.findViewById(R.id.llRefer).getVisibility() != 0);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("SCREEN3 " + screen(a.getWindow().getDecorView()));
-        System.out.println("USER " + post("social_signup.php", "email_id", e));
+
+        assertEquals("Profile saved; you and " + friend.split("@")[0] + " got 50 coins", save(a));
+        assertEquals(View.GONE, a.findViewById(R.id.llRefer).getVisibility());
+        JSONObject user = post("social_signup.php", "email_id", me).getJSONObject("user");
+        assertEquals("Karnataka Bengaluru 17-5-2000 Female", user.getString("state_name") + " " + user.getString("city_name")
+                + " " + user.getString("dob") + " " + user.getString("gender"));
+        assertEquals("150", post("get_current_coin.php", "user_id", user.getString("user_id")).getString("user_coin"));
+    }
+
+    @Test
+    public void referCodeOnlyAfterSignInAndMustExist() throws Exception {
+        signedInUser(mail("ep"), "2");
+        EditProfileActivity fromHome = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        assertEquals(View.GONE, fromHome.findViewById(R.id.llRefer).getVisibility());
+        assertEquals("Profile saved", save(fromHome));
+
+        EditProfileActivity social = Robolectric.buildActivity(EditProfileActivity.class, new Intent().putExtra("Enter", "Social")).setup().get();
+        ((EditText) social.findViewById(R.id.etRefer)).setText("NOCODE");
+        assertEquals("No player has the refer code NOCODE", save(social));
+        assertEquals(View.VISIBLE, social.findViewById(R.id.llRefer).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.mirinix.winrealmoney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,72 +9,131 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.mirinix.winrealmoney.Activity.LevelActivity;
 import com.mirinix.winrealmoney.Activity.PlayActivity;
 import com.mirinix.winrealmoney.Activity.ResultActivity;
+import com.mirinix.winrealmoney.AppUtils.AlertUtils;
 import com.mirinix.winrealmoney.Helper.DatabaseHandler;
+import com.mirinix.winrealmoney.Model.QuestionModel;
 import com.mirinix.winrealmoney.Model.QuestionSaveModel;
+import com.mirinix.winrealmoney.Model.QuestionServer;
 import com.mirinix.winrealmoney.Model.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+/** Job 13: the true quiz; and the local question database it and the level quiz rest on. */
 public class TrueQuizTest extends AppTestBase {
 
-    /** Runs the main looper's clock on in small steps (timers and delays) until the condition holds. */
+    /** Runs the main looper's clock on in small steps (timers, delays) until the condition holds. */
     static void run(BooleanSupplier c) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!c.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(5); } catch (InterruptedException e) { throw new AssertionError(e); }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
-    /** The right answer of the question on screen, from the local question database the app filled. */
-    static String answer(String question) {
-        for (QuestionSaveModel q : new DatabaseHandler(app()).getAllQueTotal("1", "truequiz"))
-            if (q.getBrief_question().equals(question)) return q.getCorrectAns();
-        throw new AssertionError("not in the local database: " + question);
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the right or a wrong option of the question on screen; the right answer is read from the local database the app filled. */
+    static void pick(Activity a, boolean right) {
+        String q = text(a, R.id.tvQuestion), answer = null;
+        for (QuestionSaveModel m : new DatabaseHandler(app()).getAllQueTotal("1", "truequiz")) if (m.getBrief_question().equals(q)) answer = m.getCorrectAns();
+        assertTrue("not in the local database: " + q, answer != null);
+        a.findViewById(text(a, R.id.tvOptionOne).equals(answer) == right ? R.id.tvOptionOne : R.id.tvOptionTwo).performClick();
+    }
+
+    static PlayActivity start() throws Exception {
+        LevelTest.home();
+        PlayActivity a = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        run(() -> a.findViewById(R.id.tvOptionOne).isEnabled() && text(a, R.id.tvQuestion).length() > 0);
+        return a;
+    }
+
+    static void rightThen(PlayActivity a, String coins) {
+        pick(a, true);
+        run(() -> text(a, R.id.tvCoin).equals(coins) && a.findViewById(R.id.tvOptionOne).isEnabled());
+    }
+
+    static ResultActivity result(Activity a) {
+        run(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ResultActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
     }
 
     @Test
-    public void explore() throws Exception {
-        signedInUser("true-" + System.nanoTime() + "@mail.example", "1");
-        LevelTest.home();
-        PlayActivity a = Robolectric.buildActivity(PlayActivity.class).setup().get();
-        TextView q = a.findViewById(R.id.tvQuestion), one = a.findViewById(R.id.tvOptionOne), two = a.findViewById(R.id.tvOptionTwo), c = a.findViewById(R.id.tvCounter);
-        run(() -> one.isEnabled() && q.getText().length() > 0);
-        System.out.println("SCREEN " + screen(a.getWindow().getDecorView()));
-        String right = answer(q.getText().toString());
-        String before = q.getText().toString();
-        (one.getText().toString().equals(right) ? one : two).performClick();
-        run(() -> !q.getText().toString().equals(before) && one.isEnabled());
-        System.out.println("SCREEN " + screen(a.getWindow().getDecorView()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        System.out.println("SCREEN " + screen(a.getWindow().getDecorView()));
-        run(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        System.out.println("NEXT " + next + " coin " + SessionManager.getCoin(app()) + " score " + SessionManager.getIsScore(app()));
-        ResultActivity r = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
-        System.out.println("RESULT " + screen(r.getWindow().getDecorView()));
+    public void rightAnswersRaiseCoinsWrongOneEndsRound() throws Exception {
+        String id = signedInUser("true-" + System.nanoTime() + "@mail.example", "1");
+        PlayActivity a = start();
+        rightThen(a, "101");
+        rightThen(a, "103");
+        pick(a, false);
+        ResultActivity r = result(a);
+        assertEquals("103", post("get_current_coin.php", "user_id", id).getString("user_coin"));
+        assertTrue(screen(r.getWindow().getDecorView()), screen(r.getWindow().getDecorView()).startsWith("[Back][103][3][Home][Play again]"));
         r.findViewById(R.id.tvPlay).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        System.out.println("AGAIN " + shadowOf(r).getNextStartedActivity());
-        PlayActivity b = Robolectric.buildActivity(PlayActivity.class).setup().get();
-        TextView q2 = b.findViewById(R.id.tvQuestion), one2 = b.findViewById(R.id.tvOptionOne), two2 = b.findViewById(R.id.tvOptionTwo);
-        run(() -> one2.isEnabled() && q2.getText().length() > 0);
-        System.out.println("SCREEN " + screen(b.getWindow().getDecorView()));
-        right = answer(q2.getText().toString());
-        (one2.getText().toString().equals(right) ? two2 : one2).performClick();
-        run(() -> shadowOf(b).peekNextStartedActivity() != null);
-        System.out.println("SCREEN " + screen(b.getWindow().getDecorView()) + " coin " + SessionManager.getCoin(app()) + " score " + SessionManager.getIsScore(app()));
-        r = Robolectric.buildActivity(ResultActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
-        System.out.println("RESULT " + screen(r.getWindow().getDecorView()));
+        assertEquals(PlayActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
         r.findViewById(R.id.tvHome).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        System.out.println("HOME " + shadowOf(r).getNextStartedActivity());
+        assertEquals(LevelActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void timeOutEndsRound() throws Exception {
+        signedInUser("true-" + System.nanoTime() + "@mail.example", "1");
+        PlayActivity a = start();
+        rightThen(a, "101");
+        ResultActivity r = result(a);
+        assertEquals("0", text(a, R.id.tvCounter));
+        assertTrue(screen(r.getWindow().getDecorView()), screen(r.getWindow().getDecorView()).startsWith("[Back][101][1][Home]"));
+    }
+
+    @Test
+    public void questionDatabaseSavesReadsAndDeletes() throws Exception {
+        String id = signedInUser("qdb-" + System.nanoTime() + "@mail.example", "1");
+        DatabaseHandler db = new DatabaseHandler(app());
+        SessionManager sm = new SessionManager();
+        AlertUtils.SaveQue_Api(app(), sm, db, "truequiz", "4", "http://quizapi.example/API_QP_29_01/api/question_display.php");
+        AlertUtils.SaveQue_Api(app(), sm, db, "generalQuiz", "2", "http://quizapi.example/API_QP_29_01/api/level_quiz_question_display.php");
+        waitFor(() -> db.getAllQueTotal("1", "truequiz").size() == 4 && db.getAllQueTotal("1", "generalQuiz").size() == 2);
+        assertEquals(0, db.getAllQueTotal("2", "truequiz").size());
+
+        List<QuestionSaveModel> round = db.getAllQue_Save("3", "1", "truequiz");
+        assertEquals(3, round.size());
+        QuestionSaveModel t = round.get(0);
+        assertTrue(t.getCorrectAns().equals(t.getOption1()) || t.getCorrectAns().equals(t.getOption2()));
+        assertEquals("0 0 not found", t.getOption3() + " " + t.getOption4() + " " + t.getExplaination());
+        db.deleteSaveRow(t.getQueId());
+        assertEquals(3, db.getAllQueTotal("1", "truequiz").size());
+
+        QuestionSaveModel l = db.getAllQueTotal("1", "generalQuiz").get(0);
+        assertEquals("How many continents are there? 5 6 7 8 7 Africa", l.getBrief_question() + " " + l.getOption1() + " " + l.getOption2() + " "
+                + l.getOption3() + " " + l.getOption4() + " " + l.getCorrectAns() + " " + l.getExplaination().split(",")[0]);
+        // The level quiz copies its round into the question table and keeps each shown question for the sync.
+        db.addQuestion(l.getQueId(), l.getBrief_question(), l.getOption1(), l.getOption2(), l.getOption3(), l.getOption4(), l.getCorrectAns(), l.getExplaination(), l.getQue_name());
+        QuestionModel q = db.getAllQue().get(0);
+        assertEquals(l.getQueId() + " 8 7", q.getQueId() + " " + q.getOption4() + " " + q.getCorrectAns());
+        db.addQuestion_Offnet(q.getQueId(), q.getBrief_question(), q.getOption1(), q.getOption2(), q.getOption3(), q.getOption4(), q.getCorrectAns(),
+                "a@mail.example", "1", id, "0", "10", "01-01-2025", q.getQueName());
+        db.updateAns("1", "0", q.getQueId());
+        QuestionServer s = db.getAllCompleteQue(id).get(0);
+        assertEquals("301 1 0 10 a@mail.example", s.getStrquestionid() + " " + s.getStrQueFlag() + " " + s.getStrseenk_status() + " " + s.getStrquestionc_id() + " " + s.getStrEmail());
+        db.deleteTable();
+        assertEquals(0, db.getAllQue().size() + db.getAllQueTotal("1", "truequiz").size() + db.getAllQueTotal("1", "generalQuiz").size());
+        assertEquals(1, db.getAllCompleteQue(id).size());
+        db.deleteResponseOk(q.getQueId());
+        assertEquals(0, db.getAllCompleteQue(id).size());
     }
 }
