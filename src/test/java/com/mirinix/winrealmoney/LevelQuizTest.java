@@ -1,19 +1,21 @@
 package com.mirinix.winrealmoney;
 
+import static com.mirinix.winrealmoney.TrueQuizTest.run;
+import static com.mirinix.winrealmoney.TrueQuizTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.mirinix.winrealmoney.Activity.LevelActivity;
+import com.mirinix.winrealmoney.Activity.LoseScreenActivity;
 import com.mirinix.winrealmoney.Activity.PlayQuizActivity;
 import com.mirinix.winrealmoney.Activity.WinActivity;
 import com.mirinix.winrealmoney.Helper.DatabaseHandler;
 import com.mirinix.winrealmoney.Model.QuestionSaveModel;
-import com.mirinix.winrealmoney.Model.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,119 +27,123 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+/** Jobs 14 and 15: the level quiz, its Win and Lose screens. */
 public class LevelQuizTest extends AppTestBase {
-    final Map<String, String> answers = new HashMap<>();
+    final Map<String, QuestionSaveModel> bank = new HashMap<>();
 
     @Before
     public void sounds() {
-        // The quiz's sounds (res/raw) play through MediaPlayer, which Robolectric only plays for media it is told of.
+        // The quiz plays its res/raw sounds with MediaPlayer, which Robolectric plays only for media it is told of.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
-    /** Level hub, Quiz: the level quiz as LevelActivity opens it, once its questions are in the local database. */
+    /** Level hub, Quiz: the level quiz as the hub opens it, once the hub's download is in the local database. */
     PlayQuizActivity openLevelQuiz() {
         LevelActivity l = Robolectric.buildActivity(LevelActivity.class).setup().get();
         l.findViewById(R.id.rlQuizPlay).performClick();
         DatabaseHandler db = new DatabaseHandler(app());
         waitFor(() -> shadowOf(l).peekNextStartedActivity() != null && db.getAllQueTotal("1", "generalQuiz").size() >= 3);
-        for (QuestionSaveModel q : db.getAllQueTotal("1", "generalQuiz")) answers.put(q.getBrief_question(), q.getCorrectAns());
+        for (QuestionSaveModel q : db.getAllQueTotal("1", "generalQuiz")) bank.put(q.getBrief_question(), q);
         return Robolectric.buildActivity(PlayQuizActivity.class, shadowOf(l).getNextStartedActivity()).setup().get();
     }
 
-    static TextView[] options(Activity a) {
-        return new TextView[]{a.findViewById(R.id.tvAnsOne), a.findViewById(R.id.tvAnsTwo), a.findViewById(R.id.tvAnsThree), a.findViewById(R.id.tvAnsFour)};
+    /** Waits for the question's options, then picks the right one or a wrong one. */
+    void answer(Activity a, boolean right) {
+        run(() -> a.findViewById(R.id.tvAnsOne).isEnabled());
+        String r = bank.get(text(a, R.id.tvQue)).getCorrectAns();
+        for (int id : new int[]{R.id.tvAnsOne, R.id.tvAnsTwo, R.id.tvAnsThree, R.id.tvAnsFour})
+            if (text(a, id).equals(r) == right) {
+                a.findViewById(id).performClick();
+                return;
+            }
     }
 
-    /** Waits for the question, then picks the right option or a wrong one. */
-    void answer(Activity a, boolean right) {
-        TextView[] o = options(a);
-        TrueQuizTest.run(() -> o[0].isEnabled());
-        String r = answers.get(((TextView) a.findViewById(R.id.tvQue)).getText().toString());
-        for (TextView t : o) if (t.getText().toString().equals(r) == right) { t.performClick(); return; }
+    /** Answers right and returns what the right-answer dialog shows, then presses its Continue. */
+    String rightAndContinue(Activity a) {
+        answer(a, true);
+        Dialog d = dialogWith(R.id.ivContinue);
+        String s = screen(d.getWindow().getDecorView()) + text(a, R.id.tvCoin);
+        d.findViewById(R.id.ivContinue).performClick();
+        return s;
     }
 
     static Dialog dialogWith(int id) {
-        TrueQuizTest.run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
         return ShadowDialog.getLatestDialog();
     }
 
-    @Test
-    public void explore2() throws Exception {
-        signedInUser("lq-" + System.nanoTime() + "@mail.example", "2");
-        LevelTest.home();
-        PlayQuizActivity a = openLevelQuiz();
-        answer(a, true);
-        dialogWith(R.id.ivContinue).findViewById(R.id.ivContinue).performClick();
-        TrueQuizTest.run(() -> options(a)[0].isEnabled());
-        System.out.println("SCREEN " + screen(a.getWindow().getDecorView()));
-        TrueQuizTest.run(() -> shadowOf(a).peekNextStartedActivity() != null);
-        System.out.println("SCREEN " + screen(a.getWindow().getDecorView()));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        Activity lose = Robolectric.buildActivity(com.mirinix.winrealmoney.Activity.LoseScreenActivity.class, next).setup().get();
-        System.out.println("LOSE " + next + screen(lose.getWindow().getDecorView()));
-        lose.findViewById(R.id.tvPlayAgain).performClick();
-        next = shadowOf(lose).getNextStartedActivity();
-        System.out.println("AGAIN " + next + " " + next.getExtras());
-        PlayQuizActivity b = Robolectric.buildActivity(PlayQuizActivity.class, next).setup().get();
-        DatabaseHandler db = new DatabaseHandler(app());
-        for (int i = 0; i < 3; i++) {
-            TrueQuizTest.run(() -> options(b)[0].isEnabled() || shadowOf(b).peekNextStartedActivity() != null);
-            for (QuestionSaveModel q : db.getAllQueTotal("1", "generalQuiz")) answers.put(q.getBrief_question(), q.getCorrectAns());
-            System.out.println("SCREEN " + screen(b.getWindow().getDecorView()));
-            answer(b, true);
-            dialogWith(R.id.ivContinue).findViewById(R.id.ivContinue).performClick();
-        }
-        TrueQuizTest.run(() -> shadowOf(b).peekNextStartedActivity() != null);
-        next = shadowOf(b).getNextStartedActivity();
-        WinActivity w = Robolectric.buildActivity(WinActivity.class, next).setup().get();
-        System.out.println("WIN " + screen(w.getWindow().getDecorView()));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + post("app_version.php", "user_id", SessionManager.getUserID(app())));
-        w.findViewById(R.id.tvPlayAgain).performClick();
-        next = shadowOf(w).getNextStartedActivity();
-        System.out.println("AGAIN " + next + " " + next.getExtras());
+    static <T extends Activity> T next(Activity a, Class<T> c) {
+        run(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent in = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), in.getComponent().getClassName());
+        return Robolectric.buildActivity(c, in).setup().get();
+    }
+
+    static String started(Activity a, int button) {
+        a.findViewById(button).performClick();
+        return shadowOf(a).getNextStartedActivity().getComponent().getShortClassName();
     }
 
     @Test
-    public void explore() throws Exception {
-        signedInUser("lq-" + System.nanoTime() + "@mail.example", "1");
+    public void levelWonThenNextLevelBreaks() throws Exception {
+        String id = signedInUser("lvl-" + System.nanoTime() + "@mail.example", "1");
         LevelTest.home();
         PlayQuizActivity a = openLevelQuiz();
-        for (int i = 0; i < 3; i++) {
-            answer(a, true);
-            Dialog d = dialogWith(R.id.ivContinue);
-            System.out.println("DIALOG " + screen(d.getWindow().getDecorView()) + " coin " + SessionManager.getCoin(app()));
-            d.findViewById(R.id.ivContinue).performClick();
-        }
-        TrueQuizTest.run(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + post("app_version.php", "user_id", SessionManager.getUserID(app())) + " session " + SessionManager.getCoin(app()) + " " + SessionManager.getRupee(app()) + " temp " + SessionManager.getCoin_Temp(app()));
-        WinActivity w = Robolectric.buildActivity(WinActivity.class, next).setup().get();
-        System.out.println("WIN " + screen(w.getWindow().getDecorView()));
-        w.findViewById(R.id.tvHome).performClick();
-        System.out.println("HOME " + shadowOf(w).getNextStartedActivity());
+        assertEquals("[Right answer][10][Continue]110", rightAndContinue(a));
+        assertEquals("[Right answer][20][Continue]130", rightAndContinue(a));
+        assertEquals("[Right answer][30][Continue]160", rightAndContinue(a));
+        WinActivity w = next(a, WinActivity.class);
+        assertTrue(screen(w.getWindow().getDecorView()), screen(w.getWindow().getDecorView()).startsWith("[Back][160][60][₹ 2][Home][Play again]"));
+        waitFor(() -> ShadowToast.showedToast("You finished Level 1 and won ₹2"));
+        assertEquals("160 2", post("get_current_coin.php", "user_id", id).getString("user_coin") + " " + post("get_current_coin.php", "user_id", id).getString("user_money"));
+        assertEquals(".Activity.PlayQuizActivity", started(w, R.id.tvPlayAgain));
+        assertEquals(".Activity.LevelActivity", started(w, R.id.tvHome));
+
+        // Level 2 breaks after its second question; Continue comes back once the break's ad has failed.
         PlayQuizActivity b = openLevelQuiz();
-        for (int i = 0; i < 2; i++) {
-            answer(b, true);
-            Dialog d = dialogWith(R.id.ivContinue);
-            System.out.println("DIALOG " + screen(d.getWindow().getDecorView()) + " coin " + SessionManager.getCoin(app()));
-            d.findViewById(R.id.ivContinue).performClick();
-        }
+        rightAndContinue(b);
+        rightAndContinue(b);
         Dialog br = dialogWith(R.id.tvTImer);
-        System.out.println("BREAK " + screen(br.getWindow().getDecorView()));
-        TrueQuizTest.run(() -> br.findViewById(R.id.ivContinue).isEnabled());
-        System.out.println("BREAK " + screen(br.getWindow().getDecorView()));
+        assertEquals("[Back in]", screen(br.getWindow().getDecorView()).substring(0, 9));
+        run(() -> br.findViewById(R.id.ivContinue).isEnabled());
         br.findViewById(R.id.ivContinue).performClick();
-        TrueQuizTest.run(() -> options(b)[0].isEnabled());
-        System.out.println("SCREEN " + screen(b.getWindow().getDecorView()));
-        answer(b, false);
+        run(() -> b.findViewById(R.id.tvAnsOne).isEnabled());
+        assertEquals("₹ 5 = 3 ( 3 )", text(b, R.id.tvScore));
+        assertEquals("the third question's coins", "60", text(b, R.id.tvWringScore));
+    }
+
+    @Test
+    public void wrongAnswerShowsExplanationThenLose() throws Exception {
+        String id = signedInUser("lvl-" + System.nanoTime() + "@mail.example", "2");
+        LevelTest.home();
+        PlayQuizActivity a = openLevelQuiz();
+        assertEquals("[Right answer][10][Continue]110", rightAndContinue(a));
+        assertEquals("$ 0.05 = 3 ( 1 )", text(a, R.id.tvScore));
+        answer(a, false);
         Dialog e = dialogWith(R.id.tvExp);
-        System.out.println("EXPL " + screen(e.getWindow().getDecorView()) + " coin " + SessionManager.getCoin(app()) + " temp " + SessionManager.getCoin_Temp(app()));
+        assertEquals("[" + bank.get(text(a, R.id.tvQue)).getExplaination() + "][OK]", screen(e.getWindow().getDecorView()));
         e.findViewById(R.id.tvOk).performClick();
-        next = shadowOf(b).getNextStartedActivity();
-        System.out.println("NEXT " + next + " " + post("app_version.php", "user_id", SessionManager.getUserID(app())));
-        Activity lose = Robolectric.buildActivity(com.mirinix.winrealmoney.Activity.LoseScreenActivity.class, next).setup().get();
-        System.out.println("LOSE " + screen(lose.getWindow().getDecorView()));
+        LoseScreenActivity l = next(a, LoseScreenActivity.class);
+        assertTrue(screen(l.getWindow().getDecorView()), screen(l.getWindow().getDecorView()).startsWith("[Back][110][10][Home][Play again]"));
+        waitFor(() -> {
+            try {
+                return post("get_current_coin.php", "user_id", id).getString("user_coin").equals("110");
+            } catch (Exception x) {
+                throw new AssertionError(x);
+            }
+        });
+        assertEquals(".Activity.PlayQuizActivity", started(l, R.id.tvPlayAgain));
+        assertEquals(".Activity.LevelActivity", started(l, R.id.tvHome));
+    }
+
+    @Test
+    public void timeOutLosesLevel() throws Exception {
+        signedInUser("lvl-" + System.nanoTime() + "@mail.example", "1");
+        LevelTest.home();
+        PlayQuizActivity a = openLevelQuiz();
+        run(() -> a.findViewById(R.id.tvAnsOne).isEnabled());
+        LoseScreenActivity l = next(a, LoseScreenActivity.class);
+        assertEquals("0", text(a, R.id.tvCounter));
+        assertTrue(screen(l.getWindow().getDecorView()), screen(l.getWindow().getDecorView()).startsWith("[Back][100][0][Home]"));
     }
 }

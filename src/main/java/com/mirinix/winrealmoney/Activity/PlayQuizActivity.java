@@ -578,7 +578,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                 }
                 tvQue.setText(questionModels.get(qp).getBrief_question());
                 tvW.setVisibility(View.VISIBLE);
-                tvW.setText(levelModelArrayList1.get(qp).getQuestion_coin());
+                tvW.setText(levelModelArrayList1.get(p_coin).getQuestion_coin());
                 Collections.swap(questionModels1, 0, questionModels1.size() - 1);
                 Collections.swap(questionModels1, 2, questionModels1.size() - 1);
                 Collections.swap(questionModels1, 1, questionModels1.size() - 1);
@@ -599,7 +599,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         String formattedDate = df.format(c.getTime());
                         db.addQuestion_Offnet(questionModels.get(qp).getQueId(), questionModels.get(qp).getBrief_question(), questionModels.get(qp).getOption1(), questionModels.get(qp).getOption2(),
                                 questionModels.get(qp).getOption3(), questionModels.get(qp).getOption4(), questionModels.get(qp).getCorrectAns(), SessionManager.getEmail(getApplicationContext()), "1", SessionManager.getUserID(getApplicationContext()), strquestionflag,
-                                levelModelArrayList1.get(qp).getQuestion_coin(), formattedDate, questionModels.get(qp).getQueName());
+                                levelModelArrayList1.get(p_coin).getQuestion_coin(), formattedDate, questionModels.get(qp).getQueName());
                         countDownTimer = new CountDownTimer(minuti * 1000, 500) {
                             public void onTick(long millisUntilFinished) {
                                 long millis = millisUntilFinished;
@@ -711,7 +711,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        setDialogRightQue(levelModelArrayList1.get(qp).getQuestion_coin());
+                                                        setDialogRightQue(levelModelArrayList1.get(p_coin).getQuestion_coin());
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -800,7 +800,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    setDialogRightQue(levelModelArrayList1.get(qp).getQuestion_coin());
+                                                    setDialogRightQue(levelModelArrayList1.get(p_coin).getQuestion_coin());
                                                 }
                                             }, 900);
                                         } else {
@@ -882,7 +882,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    setDialogRightQue(levelModelArrayList1.get(qp).getQuestion_coin());
+                                                    setDialogRightQue(levelModelArrayList1.get(p_coin).getQuestion_coin());
                                                 }
                                             }, 900);
                                         } else {
@@ -963,7 +963,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    setDialogRightQue(levelModelArrayList1.get(qp).getQuestion_coin());
+                                                    setDialogRightQue(levelModelArrayList1.get(p_coin).getQuestion_coin());
                                                 }
                                             }, 900);
                                         } else {
@@ -1341,7 +1341,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
 
     private void setCoin() {
         if (levelModelArrayList.get(0).getQuestion_count().length() > 0) {
-            int wheelScore = Integer.parseInt(levelModelArrayList1.get(qp).getQuestion_coin());
+            int wheelScore = Integer.parseInt(levelModelArrayList1.get(p_coin).getQuestion_coin());
             int currentCoins = 0;
             if (SessionManager.getCoin(getApplicationContext()).length() == 0) {
                 l = 0;
