@@ -93,10 +93,9 @@ public class TrueQuizTest extends AppTestBase {
     public void timeOutEndsRound() throws Exception {
         signedInUser("true-" + System.nanoTime() + "@mail.example", "1");
         PlayActivity a = start();
-        rightThen(a, "101");
         ResultActivity r = result(a);
         assertEquals("0", text(a, R.id.tvCounter));
-        assertTrue(screen(r.getWindow().getDecorView()), screen(r.getWindow().getDecorView()).startsWith("[Back][101][1][Home]"));
+        assertTrue(screen(r.getWindow().getDecorView()), screen(r.getWindow().getDecorView()).startsWith("[Back][100][0][Home]"));
     }
 
     @Test

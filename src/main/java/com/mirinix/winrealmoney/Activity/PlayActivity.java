@@ -318,6 +318,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                                 tvOptionTwo.setEnabled(true);
                                 tvCounter.setText("" + second);
                                 myCountDownTimer = new MyCountDownTimer(mili_second, 500);
+                                myCountDownTimer.start();
                                 tvQuestion.setText(questionModelSave.get(0).getBrief_question());
                                 int randomPosition = (new Random().nextInt(50) + 1);
                                 if (randomPosition % 2 != 0) {
@@ -364,6 +365,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                             tvOptionTwo.setEnabled(true);
                             tvCounter.setText("" + second);
                             myCountDownTimer = new MyCountDownTimer(mili_second, 500);
+                            myCountDownTimer.start();
                             tvQuestion.setText(questionModelSave.get(0).getBrief_question());
                             int randomPosition = (new Random().nextInt(50) + 1);
                             if (randomPosition % 2 != 0) {
