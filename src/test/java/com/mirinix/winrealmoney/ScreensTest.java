@@ -107,6 +107,7 @@ public class ScreensTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w360dp-h3000dp")
     public void leaderboardsRankPlayersByCoinsAndByWithdrawals() throws Exception {
+        signedInUser(mail("other"), "2");
         String name = mail("rich").split("@")[0], id = signedInUser(name + "@example.com", "1");
         post("convert_coin.php", "user_id", id, "convert_coin", "100");
         post("set_bank_detail.php", "user_id", id, "entery", "paytm", "paytm_no", "9876543210");
