@@ -1,14 +1,5 @@
-// Stand-in for Google Play services: a call's outcome, 0 for success.
+// Stand-in for Google Play services: a call's outcome, handed to ResultCallback.onResult.
 package com.google.android.gms.common.api;
 
 public class Status {
-    private final int statusCode;
-
-    public Status(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public boolean isSuccess() {
-        return statusCode == 0;
-    }
 }

@@ -20,6 +20,6 @@ public class GoogleSignInApi {
     }
 
     public PendingResult<Status> signOut(GoogleApiClient client) {
-        return new PendingResult<>(new Status(0));
+        return new PendingResult<>(new Status());
     }
 }
