@@ -84,6 +84,15 @@ public abstract class AppTestBase {
         return id;
     }
 
+    /** A new e-mail each run: the backend keeps its users while it runs. */
+    protected static String mail(String name) {
+        return name + "-" + System.nanoTime() + "@example.com";
+    }
+
+    protected static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** The texts a person sees in a view tree, each in brackets, in layout order. */
     protected static String screen(View v) {
         StringBuilder sb = new StringBuilder();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mirinix.winrealmoney.Activity.ConvertActivity;
 import com.mirinix.winrealmoney.Model.SessionManager;
@@ -26,10 +25,6 @@ public class ConvertTest extends AppTestBase {
         ConvertActivity a = Robolectric.buildActivity(ConvertActivity.class).setup().get();
         waitFor(() -> text(a, R.id.tvLiveRupee).length() > 0);
         return a;
-    }
-
-    private static String text(ConvertActivity a, int view) {
-        return ((TextView) a.findViewById(view)).getText().toString();
     }
 
     private static String convert(ConvertActivity a, String coins) {

@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 19: the profile screen saves state, city, date of birth, gender and (after sign-in) a friend's refer code. */
 public class EditProfileTest extends AppTestBase {
 
-    private static String mail(String who) {
-        return who + System.nanoTime() + "@mail.example";
-    }
-
     /** Taps the view until its list (loaded from the backend) pops up, then picks the named entry. */
     private static void choose(View v, String name) {
         PopupMenu old = ShadowPopupMenu.getLatestPopupMenu();

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mirinix.winrealmoney.Activity.*;
 import com.mirinix.winrealmoney.Model.SessionManager;
@@ -33,15 +32,6 @@ public class HomeTest extends AppTestBase {
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> text(a, R.id.tvLive).endsWith("LIVE"));
         return a;
-    }
-
-    /** A new e-mail each run: the backend keeps its users while it runs. */
-    static String mail(String name) {
-        return name + "-" + System.nanoTime() + "@example.com";
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.mirinix.winrealmoney;
 
 import static com.mirinix.winrealmoney.TrueQuizTest.run;
-import static com.mirinix.winrealmoney.TrueQuizTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

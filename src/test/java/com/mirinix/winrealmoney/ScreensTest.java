@@ -1,8 +1,6 @@
 package com.mirinix.winrealmoney;
 
 import static com.mirinix.winrealmoney.HomeTest.home;
-import static com.mirinix.winrealmoney.HomeTest.mail;
-import static com.mirinix.winrealmoney.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

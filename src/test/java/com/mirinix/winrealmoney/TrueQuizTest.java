@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.mirinix.winrealmoney.Activity.LevelActivity;
 import com.mirinix.winrealmoney.Activity.PlayActivity;
@@ -40,10 +39,6 @@ public class TrueQuizTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Picks the right or a wrong option of the question on screen; the right answer is read from the local database the app filled. */
