@@ -370,12 +370,12 @@ public class QuizBackend {
                         "state_id", u.stateId, "state_name", u.stateName));
     }
 
-    // get_refer_code: saves the profile of the edit screen and, once, a friend's refer code (both get refer_coin).
     static String given(Map<String, String> p, String key, String old) {
         String v = p.getOrDefault(key, "");
         return v.isEmpty() ? old : v;
     }
 
+    // get_refer_code: saves the profile of the edit screen and, once, a friend's refer code (both get refer_coin).
     static Object profile(User u, Map<String, String> p) {
         String code = p.getOrDefault("refer_code", "").trim();
         User ref = null;
@@ -385,9 +385,8 @@ public class QuizBackend {
             if (ref == null) return err("No player has the refer code " + code);
             if (ref == u) return err("You can't use your own refer code");
         }
-        String name = p.getOrDefault("name", "").trim();
-        if (!name.isEmpty()) u.name = name;
         // The app sends "" for a field left unchosen: that keeps what was saved before.
+        u.name = given(p, "name", u.name);
         u.dob = given(p, "dob", u.dob);
         u.gender = given(p, "gender", u.gender);
         u.stateId = given(p, "state_id", u.stateId);
