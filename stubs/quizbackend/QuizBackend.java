@@ -39,8 +39,7 @@ public class QuizBackend {
                 dob = "", gender = "", stateId = "", stateName = "", cityId = "", cityName = "", referredBy, pin, paytm, paypal, lastAttend;
         long coins, seen;
         double money, withdrawn;
-        int level, streak, attendDays, seenUpdates;
-        final Set<String> levelRight = new LinkedHashSet<>();
+        int level, streak, attendDays, seenUpdates, levelRight;
         final List<String> answers = new ArrayList<>(), joined = new ArrayList<>();
         final List<Object> converts = new ArrayList<>(), withdraws = new ArrayList<>();
         final Map<String, Integer> cursor = new HashMap<>();
@@ -231,7 +230,7 @@ public class QuizBackend {
                 int n = Integer.parseInt(l[1]);
                 String lang = lang(u, p);
                 if (pick("levelquiz", 1, lang, 0, 0, "q", "q").size() < n) return err("Not enough questions in this language for " + l[0]);
-                u.levelRight.clear();
+                u.levelRight = 0;
                 List<Object> que = new ArrayList<>();
                 for (int i = 0; i < n; i++) que.add(m("question_name_quiz", "Question " + (i + 1), "question_coin", slot(l, i)));
                 return m("Success", 1, "level_details", List.of(m("question_name", l[0], "question_count", l[1], "earn_rs", l[2], "earn_dollar", l[3],
@@ -241,18 +240,28 @@ public class QuizBackend {
                 String[] q = find("levelquiz", 0, p.get("question_id"));
                 if (q == null) return err("Unknown question");
                 boolean right = "1".equals(p.get("question_flag"));
+                long c;
+                try {
+                    c = right ? Long.parseLong(p.getOrDefault("win_coin", "").trim()) : 0;
+                } catch (NumberFormatException e) {
+                    c = -1;
+                }
+                if (c < 0) return err("Unknown coins for question " + q[0]);
                 u.answers.add(q[0] + (right ? " right" : " wrong"));
-                if (!right) u.levelRight.clear();
-                else if (u.levelRight.add(q[0])) u.coins += Long.parseLong(slot(level(u), u.levelRight.size() - 1));
+                // a right answer earns the coins the question showed and counts toward the round; a wrong one starts it again
+                u.levelRight = right ? u.levelRight + 1 : 0;
+                u.coins += c;
                 return coins(u, "Success", 1, "message", right ? "Right answer" : "Wrong answer");
             }
             case "level_quiz_complete": {
-                String[] l = level(u);
-                if (u.levelRight.size() < Integer.parseInt(l[1])) return err("Answer all " + l[1] + " questions of " + l[0] + " right to finish it");
+                // the level played is named in total_questions; the player moves past it, never back
+                String[] l = find("level", 0, p.get("total_questions"));
+                if (l == null) l = level(u);
+                if (u.levelRight < Integer.parseInt(l[1])) return err("Answer all " + l[1] + " questions of " + l[0] + " right to finish it");
                 double won = Double.parseDouble(india(u) ? l[2] : l[3]);
                 u.money = round(u.money + won);
-                u.levelRight.clear();
-                u.level = Math.min(u.level + 1, rows("level").size() - 1);
+                u.levelRight = 0;
+                u.level = Math.max(u.level, Math.min(rows("level").indexOf(l) + 1, rows("level").size() - 1));
                 return coins(u, "Success", 1, "message", "You finished " + l[0] + " and won " + sign(u) + money(won));
             }
             case "attendance_display": {

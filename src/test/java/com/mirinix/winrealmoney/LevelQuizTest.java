@@ -112,6 +112,31 @@ public class LevelQuizTest extends AppTestBase {
     }
 
     @Test
+    public void playAgainAfterWinCreditsWhatTheScreenShows() throws Exception {
+        String id = signedInUser(mail("again"), "2");
+        LevelTest.home();
+        PlayQuizActivity a = openLevelQuiz();
+        for (int i = 0; i < 3; i++) rightAndContinue(a);
+        WinActivity w = next(a, WinActivity.class);
+        waitFor(() -> ShadowToast.showedToast("You finished Level 1 and won $0.05"));
+
+        // Win's Play again replays Level 1: the backend credits each question's coins and pays Level 1 again.
+        w.findViewById(R.id.tvPlayAgain).performClick();
+        DatabaseHandler db = new DatabaseHandler(app());
+        waitFor(() -> db.getAllQueTotal("1", "generalQuiz").size() >= 3);
+        for (QuestionSaveModel q : db.getAllQueTotal("1", "generalQuiz")) bank.put(q.getBrief_question(), q);
+        PlayQuizActivity b = Robolectric.buildActivity(PlayQuizActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
+        assertEquals("[Right answer][10][Continue]170", rightAndContinue(b));
+        assertEquals("[Right answer][20][Continue]190", rightAndContinue(b));
+        assertEquals("[Right answer][30][Continue]220", rightAndContinue(b));
+        WinActivity w2 = next(b, WinActivity.class);
+        assertTrue(screen(w2.getWindow().getDecorView()), screen(w2.getWindow().getDecorView()).startsWith("[Back][220][60][$ 0.05]"));
+        waitFor(() -> ShadowToast.shownToastCount() > 1 && ShadowToast.getTextOfLatestToast().startsWith("You finished"));
+        assertEquals("You finished Level 1 and won $0.05", ShadowToast.getTextOfLatestToast());
+        assertEquals("220 0.1", post("get_current_coin.php", "user_id", id).getString("user_coin") + " " + post("get_current_coin.php", "user_id", id).getString("user_money"));
+    }
+
+    @Test
     public void wrongAnswerShowsExplanationThenLose() throws Exception {
         String id = signedInUser("lvl-" + System.nanoTime() + "@mail.example", "2");
         LevelTest.home();
