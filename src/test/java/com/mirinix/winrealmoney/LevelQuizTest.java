@@ -16,6 +16,7 @@ import com.mirinix.winrealmoney.Activity.WinActivity;
 import com.mirinix.winrealmoney.Helper.DatabaseHandler;
 import com.mirinix.winrealmoney.Model.QuestionSaveModel;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,10 +41,21 @@ public class LevelQuizTest extends AppTestBase {
     PlayQuizActivity openLevelQuiz() {
         LevelActivity l = Robolectric.buildActivity(LevelActivity.class).setup().get();
         l.findViewById(R.id.rlQuizPlay).performClick();
+        return quizStartedBy(l);
+    }
+
+    /** The level quiz that a screen has just started, once the questions it plays are in the local database. */
+    PlayQuizActivity quizStartedBy(Activity from) {
         DatabaseHandler db = new DatabaseHandler(app());
-        waitFor(() -> shadowOf(l).peekNextStartedActivity() != null && db.getAllQueTotal("1", "generalQuiz").size() >= 3);
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null && db.getAllQueTotal("1", "generalQuiz").size() >= 3);
         for (QuestionSaveModel q : db.getAllQueTotal("1", "generalQuiz")) bank.put(q.getBrief_question(), q);
-        return Robolectric.buildActivity(PlayQuizActivity.class, shadowOf(l).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PlayQuizActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The player's coins and money as the backend holds them. */
+    static String coinsAndMoney(String id) throws Exception {
+        JSONObject c = post("get_current_coin.php", "user_id", id);
+        return c.getString("user_coin") + " " + c.getString("user_money");
     }
 
     /** Waits for the question's options, then picks the right one or a wrong one. */
@@ -94,7 +106,7 @@ public class LevelQuizTest extends AppTestBase {
         WinActivity w = next(a, WinActivity.class);
         assertTrue(screen(w.getWindow().getDecorView()), screen(w.getWindow().getDecorView()).startsWith("[Back][160][60][₹ 2][Home][Play again]"));
         waitFor(() -> ShadowToast.showedToast("You finished Level 1 and won ₹2"));
-        assertEquals("160 2", post("get_current_coin.php", "user_id", id).getString("user_coin") + " " + post("get_current_coin.php", "user_id", id).getString("user_money"));
+        assertEquals("160 2", coinsAndMoney(id));
         assertEquals(".Activity.PlayQuizActivity", started(w, R.id.tvPlayAgain));
         assertEquals(".Activity.LevelActivity", started(w, R.id.tvHome));
 
@@ -122,10 +134,7 @@ public class LevelQuizTest extends AppTestBase {
 
         // Win's Play again replays Level 1: the backend credits each question's coins and pays Level 1 again.
         w.findViewById(R.id.tvPlayAgain).performClick();
-        DatabaseHandler db = new DatabaseHandler(app());
-        waitFor(() -> db.getAllQueTotal("1", "generalQuiz").size() >= 3);
-        for (QuestionSaveModel q : db.getAllQueTotal("1", "generalQuiz")) bank.put(q.getBrief_question(), q);
-        PlayQuizActivity b = Robolectric.buildActivity(PlayQuizActivity.class, shadowOf(w).getNextStartedActivity()).setup().get();
+        PlayQuizActivity b = quizStartedBy(w);
         assertEquals("[Right answer][10][Continue]170", rightAndContinue(b));
         assertEquals("[Right answer][20][Continue]190", rightAndContinue(b));
         assertEquals("[Right answer][30][Continue]220", rightAndContinue(b));
@@ -133,7 +142,7 @@ public class LevelQuizTest extends AppTestBase {
         assertTrue(screen(w2.getWindow().getDecorView()), screen(w2.getWindow().getDecorView()).startsWith("[Back][220][60][$ 0.05]"));
         waitFor(() -> ShadowToast.shownToastCount() > 1 && ShadowToast.getTextOfLatestToast().startsWith("You finished"));
         assertEquals("You finished Level 1 and won $0.05", ShadowToast.getTextOfLatestToast());
-        assertEquals("220 0.1", post("get_current_coin.php", "user_id", id).getString("user_coin") + " " + post("get_current_coin.php", "user_id", id).getString("user_money"));
+        assertEquals("220 0.1", coinsAndMoney(id));
     }
 
     @Test
