@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -60,7 +61,7 @@ public class SignInTest extends AppTestBase {
 
     private static TearmAndConditionActivity terms(Intent intent) {
         TearmAndConditionActivity t = Robolectric.buildActivity(TearmAndConditionActivity.class, intent).setup().get();
-        waitFor(() -> t.findViewById(R.id.rvStore).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((ViewGroup) t.findViewById(R.id.rvStore)).getChildCount() > 0);
         return t;
     }
 

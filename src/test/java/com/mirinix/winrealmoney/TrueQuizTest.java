@@ -98,8 +98,8 @@ public class TrueQuizTest extends AppTestBase {
         String id = signedInUser("qdb-" + System.nanoTime() + "@mail.example", "1");
         DatabaseHandler db = new DatabaseHandler(app());
         SessionManager sm = new SessionManager();
-        AlertUtils.SaveQue_Api(app(), sm, db, "truequiz", "4", "http://quizapi.example/API_QP_29_01/api/question_display.php");
-        AlertUtils.SaveQue_Api(app(), sm, db, "generalQuiz", "2", "http://quizapi.example/API_QP_29_01/api/level_quiz_question_display.php");
+        AlertUtils.SaveQue_Api(app(), sm, db, "truequiz", "4", "https://quizapi.example/API_QP_29_01/api/question_display.php");
+        AlertUtils.SaveQue_Api(app(), sm, db, "generalQuiz", "2", "https://quizapi.example/API_QP_29_01/api/level_quiz_question_display.php");
         waitFor(() -> db.getAllQueTotal("1", "truequiz").size() == 4 && db.getAllQueTotal("1", "generalQuiz").size() == 2);
         assertEquals(0, db.getAllQueTotal("2", "truequiz").size());
 

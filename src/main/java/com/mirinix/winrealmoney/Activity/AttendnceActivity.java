@@ -164,7 +164,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
 
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        String url = "http://api.example/API_QP_29_01/api/maintenance_api.php";
+        String url = "https://api.example/API_QP_29_01/api/maintenance_api.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -309,7 +309,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
         storeModels = new ArrayList<>();
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        String url = "http://api.example/API_QP_29_01/api/attendance_display.php";
+        String url = "https://api.example/API_QP_29_01/api/attendance_display.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -529,7 +529,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
 
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        String url = "http://api.example/API_QP_29_01/api/attendance_update.php";
+        String url = "https://api.example/API_QP_29_01/api/attendance_update.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

@@ -131,7 +131,7 @@ public class ConvertActivity extends AppCompatActivity {
         final Date date = new Date();
         final String currentTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
         RequestQueue requestQueue = Volley.newRequestQueue(ConvertActivity.this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/API_QP_29_01/api/get_message.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/get_message.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -179,7 +179,7 @@ public class ConvertActivity extends AppCompatActivity {
 
     private void web_APi_Maintenance() {
         RequestQueue requestQueueMaintenance = Volley.newRequestQueue(this);
-        StringRequest stringRequestMaintenance = new StringRequest(Request.Method.POST, "http://api.example/API_QP_29_01/api/maintenance_api.php",
+        StringRequest stringRequestMaintenance = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/maintenance_api.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -268,7 +268,7 @@ public class ConvertActivity extends AppCompatActivity {
     private void web_API_Claim_History() {
         beginnerLevelModels = new ArrayList<BeginnerLevelModel>();
         RequestQueue requestQueue = Volley.newRequestQueue(ConvertActivity.this);
-        StringRequest obRequest = new StringRequest(Request.Method.POST, "http://api.example/API_QP_29_01/api/convert_history.php",
+        StringRequest obRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/convert_history.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -446,7 +446,7 @@ public class ConvertActivity extends AppCompatActivity {
         final Date date = new Date();
         final String currentTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
         RequestQueue requestQueue = Volley.newRequestQueue(ConvertActivity.this);
-        StringRequest obRequest = new StringRequest(Request.Method.POST, "http://api.example/API_QP_29_01/api/convert_coin.php",
+        StringRequest obRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/convert_coin.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

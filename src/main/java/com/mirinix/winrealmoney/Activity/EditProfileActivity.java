@@ -131,7 +131,7 @@ public class EditProfileActivity extends AppCompatActivity {
     private void web_Api_State() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "http://quizbackend.example/API_QP_29_01/api/get_state.php",
+                "https://quizbackend.example/API_QP_29_01/api/get_state.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -169,7 +169,7 @@ public class EditProfileActivity extends AppCompatActivity {
     private void web_Api_City() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "http://quizbackend.example/API_QP_29_01/api/get_city.php",
+                "https://quizbackend.example/API_QP_29_01/api/get_city.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -452,7 +452,7 @@ public class EditProfileActivity extends AppCompatActivity {
         showDialog();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "http://quizbackend.example/API_QP_29_01/api/get_refer_code.php",
+                "https://quizbackend.example/API_QP_29_01/api/get_refer_code.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

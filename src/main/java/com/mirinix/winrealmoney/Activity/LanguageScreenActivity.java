@@ -171,7 +171,7 @@ public class LanguageScreenActivity extends AppCompatActivity {
         // The list is recreated on every call, so each response replaces the previous entries
         // instead of appending to them.
         languageModels = new ArrayList<>();
-        StringRequest request = new StringRequest(Request.Method.POST, "http://app-server.example/API_QP_29_01/api/language_display.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://app-server.example/API_QP_29_01/api/language_display.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

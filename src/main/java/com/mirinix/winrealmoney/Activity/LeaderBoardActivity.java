@@ -82,12 +82,12 @@ public class LeaderBoardActivity extends AppCompatActivity {
             tvLevelName.setText("Top Paid B20 Member");
 
 
-            strUrl = "http://quizserver.example/API_QP_29_01/api/leaderboard_paid.php";
+            strUrl = "https://quizserver.example/API_QP_29_01/api/leaderboard_paid.php";
         } else {
             tvLevelName = (TextView) findViewById(R.id.tvLevelName);
             tvLevelName.setText("Current B20 Coins & Money");
 
-            strUrl = "http://quizserver.example/API_QP_29_01/api/leaderboard.php";
+            strUrl = "https://quizserver.example/API_QP_29_01/api/leaderboard.php";
         }
 
 

@@ -75,7 +75,7 @@ public class LevelActivity extends AppCompatActivity {
 
     private void web_Api_Maintance() {
         RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "http://quizserver.example/API_QP_29_01/api/level_live_user.php", new Response.Listener<String>() {
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://quizserver.example/API_QP_29_01/api/level_live_user.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -144,11 +144,11 @@ public class LevelActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (sessionManager.getIsLang(LevelActivity.this).length() == 0) {
                     if (db.getAllQueTotal("1", "truequiz").size() < Integer.parseInt(sessionManager.getAdCount(LevelActivity.this))) {
-                        AlertUtils.SaveQue_Api(LevelActivity.this, sessionManager, db, "truequiz", "5", "http://quizserver.example/API_QP_29_01/api/question_display.php");
+                        AlertUtils.SaveQue_Api(LevelActivity.this, sessionManager, db, "truequiz", "5", "https://quizserver.example/API_QP_29_01/api/question_display.php");
                     }
                 } else {
                     if (db.getAllQueTotal(sessionManager.getIsLang(LevelActivity.this), "truequiz").size() < Integer.parseInt(sessionManager.getAdCount(LevelActivity.this))) {
-                        AlertUtils.SaveQue_Api(LevelActivity.this, sessionManager, db, "truequiz", "5", "http://quizserver.example/API_QP_29_01/api/question_display.php");
+                        AlertUtils.SaveQue_Api(LevelActivity.this, sessionManager, db, "truequiz", "5", "https://quizserver.example/API_QP_29_01/api/question_display.php");
                     }
                 }
 
@@ -215,7 +215,7 @@ public class LevelActivity extends AppCompatActivity {
         queLevelModelArrayList1 = new ArrayList<>();
 
         RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "http://quizserver.example/API_QP_29_01/api/level_details.php", new Response.Listener<String>() {
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://quizserver.example/API_QP_29_01/api/level_details.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -230,11 +230,11 @@ public class LevelActivity extends AppCompatActivity {
                             JSONObject jsonObject1 = jsonArray.optJSONObject(0);
                             if (sessionManager.getIsLang(LevelActivity.this).length() == 0) {
                                 if (db.getAllQueTotal("1", "generalQuiz").size() < Integer.parseInt(sessionManager.getAdCount(LevelActivity.this))) {
-                                    AlertUtils.SaveQue_Api(LevelActivity.this, sessionManager, db, "generalQuiz", jsonObject1.optString("question_count"), "http://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
+                                    AlertUtils.SaveQue_Api(LevelActivity.this, sessionManager, db, "generalQuiz", jsonObject1.optString("question_count"), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                                 }
                             } else {
                                 if (db.getAllQueTotal(sessionManager.getIsLang(LevelActivity.this), "generalQuiz").size() < Integer.parseInt(sessionManager.getAdCount(LevelActivity.this))) {
-                                    AlertUtils.SaveQue_Api(LevelActivity.this, sessionManager, db, "generalQuiz", jsonObject1.optString("question_count"), "http://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
+                                    AlertUtils.SaveQue_Api(LevelActivity.this, sessionManager, db, "generalQuiz", jsonObject1.optString("question_count"), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                                 }
                             }
                             QueLevelModel queLevelModel = new QueLevelModel();

@@ -117,11 +117,11 @@ public class LoseScreenActivity extends AppCompatActivity {
                 // Fetch more questions when the local store is running low
                 if (SessionManager.getIsLang(LoseScreenActivity.this).length() == 0) {
                     if (db.getAllQueTotal("1", "generalQuiz").size() < Integer.parseInt(SessionManager.getAdCount(LoseScreenActivity.this))) {
-                        AlertUtils.SaveQue_Api(LoseScreenActivity.this, sessionManager, db, "generalQuiz", getIntent().getExtras().getString("que_count"), "http://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
+                        AlertUtils.SaveQue_Api(LoseScreenActivity.this, sessionManager, db, "generalQuiz", getIntent().getExtras().getString("que_count"), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                     }
                 } else {
                     if (db.getAllQueTotal(SessionManager.getIsLang(LoseScreenActivity.this), "generalQuiz").size() < Integer.parseInt(SessionManager.getAdCount(LoseScreenActivity.this))) {
-                        AlertUtils.SaveQue_Api(LoseScreenActivity.this, sessionManager, db, "generalQuiz", getIntent().getExtras().getString("que_count"), "http://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
+                        AlertUtils.SaveQue_Api(LoseScreenActivity.this, sessionManager, db, "generalQuiz", getIntent().getExtras().getString("que_count"), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                     }
                 }
 

@@ -160,11 +160,11 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
     private void web_APi_Maintenance(String str_main) {
         if (getIsLang(PlayActivity.this).length() == 0) {
             if (db.getAllQueTotal("1", "truequiz").size() < Integer.parseInt(getAdCount(PlayActivity.this))) {
-                SaveQue_Api(PlayActivity.this, sessionManager, db, "truequiz", "", "http://quizapi.example/API_QP_29_01/api/question_display.php");
+                SaveQue_Api(PlayActivity.this, sessionManager, db, "truequiz", "", "https://quizapi.example/API_QP_29_01/api/question_display.php");
             }
         } else {
             if (db.getAllQueTotal(getIsLang(PlayActivity.this), "truequiz").size() < Integer.parseInt(getAdCount(PlayActivity.this))) {
-                SaveQue_Api(PlayActivity.this, sessionManager, db, "truequiz", "", "http://quizapi.example/API_QP_29_01/api/question_display.php");
+                SaveQue_Api(PlayActivity.this, sessionManager, db, "truequiz", "", "https://quizapi.example/API_QP_29_01/api/question_display.php");
             }
         }
         try {
@@ -175,7 +175,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
             e.printStackTrace();
         }
         RequestQueue requestQueue = Volley.newRequestQueue(PlayActivity.this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quizapi.example/API_QP_29_01/api/maintenance_api.php", new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quizapi.example/API_QP_29_01/api/maintenance_api.php", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -354,7 +354,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
             }, 600);
         } else {
             questionModelSave = new ArrayList<QuestionSaveModel>();
-            SaveQue_Api(PlayActivity.this, sessionManager, db, "truequiz", "", "http://quizapi.example/API_QP_29_01/api/question_display.php");
+            SaveQue_Api(PlayActivity.this, sessionManager, db, "truequiz", "", "https://quizapi.example/API_QP_29_01/api/question_display.php");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -529,7 +529,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                         final String date1 = format1.format(myDate);
 
                         RequestQueue requestQueue = Volley.newRequestQueue(PlayActivity.this);
-                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quizapi.example/API_QP_29_01/api/get_play_que_flag_new.php", new com.android.volley.Response.Listener<String>() {
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quizapi.example/API_QP_29_01/api/get_play_que_flag_new.php", new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 try {
@@ -713,7 +713,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                         final String date = format.format(myDate);
                         final String date1 = format1.format(myDate);
                         RequestQueue requestQueue = Volley.newRequestQueue(PlayActivity.this);
-                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quizapi.example/API_QP_29_01/api/get_play_que_flag_new.php", new com.android.volley.Response.Listener<String>() {
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quizapi.example/API_QP_29_01/api/get_play_que_flag_new.php", new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 try {
@@ -966,7 +966,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
 
         if (!onStart) {
             onStart = true;
-            showLiveQuizUser(this, getUserID(PlayActivity.this), "1", SessionManager.getCountry(PlayActivity.this), "quiz", "http://quizapi.example/API_QP_29_01/api/live_user_quiz.php");
+            showLiveQuizUser(this, getUserID(PlayActivity.this), "1", SessionManager.getCountry(PlayActivity.this), "quiz", "https://quizapi.example/API_QP_29_01/api/live_user_quiz.php");
         }
         Chartboost.onStart(PlayActivity.this);
     }
@@ -975,7 +975,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
     protected void onStop() {
         super.onStop();
         onStart = false;
-        showLiveQuizUser(this, getUserID(PlayActivity.this), "0", SessionManager.getCountry(PlayActivity.this), "quiz", "http://quizapi.example/API_QP_29_01/api/live_user_quiz.php");
+        showLiveQuizUser(this, getUserID(PlayActivity.this), "0", SessionManager.getCountry(PlayActivity.this), "quiz", "https://quizapi.example/API_QP_29_01/api/live_user_quiz.php");
         Chartboost.onStop(PlayActivity.this);
     }
 

@@ -223,7 +223,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
             showDialog();
         }
         firstQueAdd = true;
-        RxANRequest.PostRequestBuilder res = RxAndroidNetworking.post("http://quizserver.example/API_QP_29_01/api/maintenance_api_question.php");
+        RxANRequest.PostRequestBuilder res = RxAndroidNetworking.post("https://quizserver.example/API_QP_29_01/api/maintenance_api_question.php");
         res.addBodyParameter("user_id", SessionManager.getUserID(getApplicationContext()));
         res.addBodyParameter("user_country", SessionManager.getCountry(getApplicationContext()))
                 .build().getJSONObjectObservable()
@@ -1100,11 +1100,11 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
         part_ads_load++;
         if (SessionManager.getIsLang(getApplicationContext()).length() == 0) {
             if (db.getAllQueTotal("1", "generalQuiz").size() <= 0) {
-                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "http://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
+                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
             }
         } else {
             if (db.getAllQueTotal(SessionManager.getIsLang(getApplicationContext()), "generalQuiz").size() <= 0) {
-                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "http://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
+                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
             }
         }
         questionModelsCheck = db.getAllCompleteQue(SessionManager.getUserID(getApplicationContext()));
@@ -1116,7 +1116,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                     if (questionModelsCheck.get(i).getStrseenk_status().equals("0")) {
                         AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
                                 questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
-                                questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "true", questionModelsCheck.get(i).getStrQueName(), strAnsCoin, tvLiveUser, "generalQuiz", "http://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
+                                questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "true", questionModelsCheck.get(i).getStrQueName(), strAnsCoin, tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
                         questionModelsCheck.remove(i);
                     }
                 }
@@ -1126,7 +1126,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                     if (questionModelsCheck.get(i).getStrseenk_status().equals("0")) {
                         AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
                                 questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
-                                questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), strAnsCoin, tvLiveUser, "generalQuiz", "http://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
+                                questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), strAnsCoin, tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
                         questionModelsCheck.remove(i);
 
                     }
@@ -1375,7 +1375,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                 if (questionModelsCheck.get(i).getStrseenk_status().equals("0")) {
                     AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
                             questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
-                            questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "http://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
+                            questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
                     questionModelsCheck.remove(i);
                 }
             }
@@ -1438,7 +1438,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                                         if (questionModelsCheck.get(i).getStrseenk_status().equals("0")) {
                                                             AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
                                                                     questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
-                                                                    questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "http://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
+                                                                    questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
                                                             questionModelsCheck.remove(i);
                                                         }
                                                     }
@@ -1478,7 +1478,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                 if (questionModelsCheck.get(i).getStrseenk_status().equals("0")) {
                                     AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
                                             questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
-                                            questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "http://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
+                                            questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
                                     questionModelsCheck.remove(i);
                                 }
                             }
@@ -1595,11 +1595,11 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
 
                         if (SessionManager.getIsLang(getApplicationContext()).length() == 0) {
                             if (db.getAllQueTotal("1", "generalQuiz").size() < panel) {
-                                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "http://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
+                                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                             }
                         } else {
                             if (db.getAllQueTotal(SessionManager.getIsLang(getApplicationContext()), "generalQuiz").size() < panel) {
-                                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "http://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
+                                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                             }
                         }
                         db.deleteTable();
@@ -1614,11 +1614,11 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         final TextView tvTImer = (TextView) BreakDialog.findViewById(R.id.tvTImer);
                         if (SessionManager.getIsLang(getApplicationContext()).length() == 0) {
                             if (db.getAllQueTotal("1", "generalQuiz").size() < panel) {
-                                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "http://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
+                                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                             }
                         } else {
                             if (db.getAllQueTotal(SessionManager.getIsLang(getApplicationContext()), "generalQuiz").size() < panel) {
-                                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "http://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
+                                AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                             }
                         }
                         new CountDownTimer(50000, 500) {
@@ -2185,7 +2185,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
         super.onStart();
         if (onStart == false) {
             onStart = true;
-            AlertUtils.showLiveQuizUser(getApplicationContext(), SessionManager.getUserID(getApplicationContext()), "1", SessionManager.getCountry(getApplicationContext()), "quiz", "http://quizserver.example/API_QP_29_01/api/live_user_quiz_general.php");
+            AlertUtils.showLiveQuizUser(getApplicationContext(), SessionManager.getUserID(getApplicationContext()), "1", SessionManager.getCountry(getApplicationContext()), "quiz", "https://quizserver.example/API_QP_29_01/api/live_user_quiz_general.php");
         }
         Chartboost.onStart(this);
     }
@@ -2194,7 +2194,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
     protected void onStop() {
         super.onStop();
         onStart = false;
-        AlertUtils.showLiveQuizUser(getApplicationContext(), SessionManager.getUserID(getApplicationContext()), "0", SessionManager.getCountry(getApplicationContext()), "quiz", "http://quizserver.example/API_QP_29_01/api/live_user_quiz_general.php");
+        AlertUtils.showLiveQuizUser(getApplicationContext(), SessionManager.getUserID(getApplicationContext()), "0", SessionManager.getCountry(getApplicationContext()), "quiz", "https://quizserver.example/API_QP_29_01/api/live_user_quiz_general.php");
         Chartboost.onStop(this);
     }
 }

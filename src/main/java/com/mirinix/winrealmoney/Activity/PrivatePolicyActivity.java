@@ -63,7 +63,7 @@ public class PrivatePolicyActivity extends AppCompatActivity {
                 webView=(WebView)findViewById(R.id.help_webview);
                 webView.getSettings().setJavaScriptEnabled(true);
 
-                webView.loadUrl("http://quizserver.example/quick_predict_api/PrivacyPolicyPage.html");
+                webView.loadUrl("https://quizserver.example/quick_predict_api/PrivacyPolicyPage.html");
             }else{
                 AlertUtils.SHOW_TOAST(PrivatePolicyActivity.this,"something went wrong with your internet");
             }

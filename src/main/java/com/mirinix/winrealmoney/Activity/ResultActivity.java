@@ -78,11 +78,11 @@ public class ResultActivity extends AppCompatActivity {
         // Fetch more questions when the local store is running low
         if (sessionManager.getIsLang(this).length() == 0) {
             if (db.getAllQueTotal("1", "truequiz").size() < Integer.parseInt(SessionManager.getAdCount(this))) {
-                AlertUtils.SaveQue_Api(this,sessionManager,db,"truequiz","", "http://quizserver.example/API_QP_29_01/api/question_display.php");
+                AlertUtils.SaveQue_Api(this,sessionManager,db,"truequiz","", "https://quizserver.example/API_QP_29_01/api/question_display.php");
             }
         } else {
             if (db.getAllQueTotal(sessionManager.getIsLang(this), "truequiz").size() < Integer.parseInt(SessionManager.getAdCount(this))) {
-                AlertUtils.SaveQue_Api(this,sessionManager,db,"truequiz","", "http://quizserver.example/API_QP_29_01/api/question_display.php");
+                AlertUtils.SaveQue_Api(this,sessionManager,db,"truequiz","", "https://quizserver.example/API_QP_29_01/api/question_display.php");
             }
         }
         setId();

@@ -98,7 +98,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
     private void web_API_Tearm() {
         storeModels = new ArrayList<>();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest loginRequest = new StringRequest(Request.Method.POST, "http://app-backend.example/API_QP_29_01/api/term_condition.php",
+        StringRequest loginRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/term_condition.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -241,7 +241,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
 
     private void web_api_Term_Aprrove() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest updateReq = new StringRequest(Request.Method.POST, "http://app-backend.example/API_QP_29_01/api/update_country.php",
+        StringRequest updateReq = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/update_country.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

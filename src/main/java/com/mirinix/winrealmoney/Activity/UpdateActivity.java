@@ -97,7 +97,7 @@ public class UpdateActivity extends AppCompatActivity {
         showDialog();
         storeModels = new ArrayList<>();
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest loginRequest = new StringRequest(Request.Method.POST, "http://app-backend.example/API_QP_29_01/api/jnik_updates.php",
+        StringRequest loginRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/jnik_updates.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -118,11 +118,11 @@ public class WinActivity extends AppCompatActivity implements AppLovinAdLoadList
 
                 if (sessionManager.getIsLang(WinActivity.this).length() == 0) {
                     if (db.getAllQueTotal("1", "generalQuiz").size() < Integer.parseInt(sessionManager.getAdCount(WinActivity.this))) {
-                        AlertUtils.SaveQue_Api(WinActivity.this, sessionManager, db, "generalQuiz", getIntent().getExtras().getString("que_count"), "http://quizapi.example/API_QP_29_01/api/level_quiz_question_display.php");
+                        AlertUtils.SaveQue_Api(WinActivity.this, sessionManager, db, "generalQuiz", getIntent().getExtras().getString("que_count"), "https://quizapi.example/API_QP_29_01/api/level_quiz_question_display.php");
                     }
                 } else {
                     if (db.getAllQueTotal(sessionManager.getIsLang(WinActivity.this), "generalQuiz").size() < Integer.parseInt(sessionManager.getAdCount(WinActivity.this))) {
-                        AlertUtils.SaveQue_Api(WinActivity.this, sessionManager, db, "generalQuiz", getIntent().getExtras().getString("que_count"), "http://quizapi.example/API_QP_29_01/api/level_quiz_question_display.php");
+                        AlertUtils.SaveQue_Api(WinActivity.this, sessionManager, db, "generalQuiz", getIntent().getExtras().getString("que_count"), "https://quizapi.example/API_QP_29_01/api/level_quiz_question_display.php");
                     }
                 }
 

@@ -139,7 +139,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
     private void web_APi_Maintenance() {
         showDialog();
         RequestQueue requestQueue = Volley.newRequestQueue(WithDrawActivity.this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/API_QP_29_01/api/maintenance_api.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/maintenance_api.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -276,7 +276,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                     public void afterTextChanged(Editable s) {
 
                         if (etPin.getText().toString().trim().length() == 4) {
-                            web_Api_Set_Pin("http://api.example/API_QP_29_01/api/profile_password_get.php",
+                            web_Api_Set_Pin("https://api.example/API_QP_29_01/api/profile_password_get.php",
                                     etPin.getText().toString().trim(), BackDialog, tvPinText);
                         }
                     }
@@ -355,7 +355,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                         if (etPin.getText().toString().trim().length() > 0 &&
                                 etConfirmPin.getText().toString().trim().length() > 0) {
                             if (etPin.getText().toString().trim().equals(etConfirmPin.getText().toString().trim())) {
-                                web_Api_Set_Pin("http://api.example/API_QP_29_01/api/profile_password_set.php",
+                                web_Api_Set_Pin("https://api.example/API_QP_29_01/api/profile_password_set.php",
                                         etPin.getText().toString().trim(), BackDialog, tvPinText);
                             } else {
                                 AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Confirm Pin Not Match");
@@ -367,7 +367,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                         break;
                     default:
                         if (etPin.getText().toString().trim().length() > 0) {
-                            web_Api_Set_Pin("http://api.example/API_QP_29_01/api/profile_password_get.php",
+                            web_Api_Set_Pin("https://api.example/API_QP_29_01/api/profile_password_get.php",
                                     etPin.getText().toString().trim(), BackDialog, tvPinText);
                         } else {
                             AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Please Enter Pin");
@@ -435,7 +435,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
     private void web_API_Check_Pin() {
         RequestQueue requestQueue = Volley.newRequestQueue(WithDrawActivity.this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/API_QP_29_01/api/profile_password_check.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/profile_password_check.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -757,7 +757,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String currentDateand_Time = df1.format(c);
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest sr = new StringRequest(Request.Method.POST, "http://api.example/API_QP_29_01/api/set_bank_detail.php",
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/set_bank_detail.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -813,7 +813,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String currentDateand_Time = df1.format(c);
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest sr = new StringRequest(Request.Method.POST, "http://api.example/API_QP_29_01/api/withdraw_request.php",
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/withdraw_request.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -939,7 +939,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String currentDateand_Time = df1.format(c);
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest sr = new StringRequest(Request.Method.POST, "http://api.example/API_QP_29_01/api/get_message.php",
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/get_message.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -990,7 +990,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String currentDateand_Time = df1.format(c);
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest sr = new StringRequest(Request.Method.POST, "http://api.example/API_QP_29_01/api/get_bank_detail.php",
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/get_bank_detail.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1082,7 +1082,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String currentDateand_Time = df1.format(c);
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest sr = new StringRequest(Request.Method.POST, "http://api.example/API_QP_29_01/api/withdraw_history.php",
+        StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/withdraw_history.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

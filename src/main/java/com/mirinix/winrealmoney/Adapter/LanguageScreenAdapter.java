@@ -90,7 +90,7 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
 
     private void web_Api_Select_Lang(final String language_id, final String email, final String user_id) {
 
-        Volley.newRequestQueue(mContext).add(new StringRequest(Request.Method.POST, "http://quizapi.example/API_QP_29_01/api/language_select.php", new Response.Listener<String>() {
+        Volley.newRequestQueue(mContext).add(new StringRequest(Request.Method.POST, "https://quizapi.example/API_QP_29_01/api/language_select.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject jObj = null;

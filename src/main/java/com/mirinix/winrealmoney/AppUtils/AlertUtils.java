@@ -129,7 +129,7 @@ public class AlertUtils {
     public static void web_API_Open_Level(final Context context, final String enforce, final String subLevel_id, final SessionManager sessionManager, final String participateCoin,
                                           final String currentTime, final String entryPoint, final String strTotalCoin, final String tvQuizAmount, final String categoryId) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quiz-api.example/API_QP_29_01/api/level_quiz_complete.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quiz-api.example/API_QP_29_01/api/level_quiz_complete.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -188,7 +188,7 @@ public class AlertUtils {
         final String DateToStr, startDate;
         DateToStr = sdfTimeDT.format(now); // Current time
         startDate = sdfDateDT.format(now); // Current Date
-        String url = "http://quiz-api.example/API_QP_29_01/api/get_play_que_flag_new.php";
+        String url = "https://quiz-api.example/API_QP_29_01/api/get_play_que_flag_new.php";
         RequestQueue MyRequestQueue = Volley.newRequestQueue(mContext);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -282,7 +282,7 @@ public class AlertUtils {
         sdfTimeDT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String DateToStr;
         DateToStr = sdfTimeDT.format(now); // Current time
-        String url = "http://quiz-api.example/API_QP_29_01/api/social_signup.php";
+        String url = "https://quiz-api.example/API_QP_29_01/api/social_signup.php";
         RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @RequiresApi(api = VERSION_CODES.ECLAIR)
@@ -318,7 +318,7 @@ public class AlertUtils {
                                 final ArrayList<String> countryId = new ArrayList<>();
                                 final ArrayList<String> age_list = new ArrayList<>();
                                 RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
-                                StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "http://quiz-api.example/API_QP_29_01/api/get_country.php", new Response.Listener<String>() {
+                                StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://quiz-api.example/API_QP_29_01/api/get_country.php", new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(final String response) {
                                         try {
@@ -454,7 +454,7 @@ public class AlertUtils {
                             final ArrayList<String> countryId = new ArrayList<>();
                             final ArrayList<String> age_list = new ArrayList<>();
                             RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
-                            StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "http://quiz-api.example/API_QP_29_01/api/get_country.php", new Response.Listener<String>() {
+                            StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://quiz-api.example/API_QP_29_01/api/get_country.php", new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(final String response) {
                                     try {
@@ -635,7 +635,7 @@ public class AlertUtils {
         sdfTimeDT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String DateToStr;
         DateToStr = sdfTimeDT.format(now); // Current time
-        String url = "http://quiz-api.example/API_QP_29_01/api/logout.php";
+        String url = "https://quiz-api.example/API_QP_29_01/api/logout.php";
         RequestQueue MyRequestQueue = Volley.newRequestQueue(mContext);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
