@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
 import com.mirinix.winrealmoney.Activity.LevelActivity;
 import com.mirinix.winrealmoney.Activity.PlayActivity;
 import com.mirinix.winrealmoney.Activity.ResultActivity;
@@ -101,6 +102,8 @@ public class TrueQuizTest extends AppTestBase {
         AlertUtils.SaveQue_Api(app(), sm, db, "truequiz", "4", "https://quizapi.example/API_QP_29_01/api/question_display.php");
         AlertUtils.SaveQue_Api(app(), sm, db, "generalQuiz", "2", "https://quizapi.example/API_QP_29_01/api/level_quiz_question_display.php");
         waitFor(() -> db.getAllQueTotal("1", "truequiz").size() == 4 && db.getAllQueTotal("1", "generalQuiz").size() == 2);
+        // Every request of the app goes through its one queue: four network threads, not four more per call.
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
         assertEquals(0, db.getAllQueTotal("2", "truequiz").size());
 
         List<QuestionSaveModel> round = db.getAllQue_Save("3", "1", "truequiz");

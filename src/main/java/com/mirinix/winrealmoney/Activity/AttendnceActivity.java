@@ -38,7 +38,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -162,7 +161,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
     private void web_Api_Maintance() {
         showDialog();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
 
         String url = "https://api.example/API_QP_29_01/api/maintenance_api.php";
 
@@ -307,7 +306,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
 
     private void web_Attendance_API() {
         storeModels = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
 
         String url = "https://api.example/API_QP_29_01/api/attendance_display.php";
 
@@ -527,7 +526,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
 
     private void web_api_Attend_Claim(String strReward, String dayName, String dayCount, String extraBonus, String strBounsType, TextView tvCollect) {
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
 
         String url = "https://api.example/API_QP_29_01/api/attendance_update.php";
 

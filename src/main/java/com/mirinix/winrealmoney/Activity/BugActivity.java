@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.mirinix.winrealmoney.AppUtils.AlertUtils;
 import com.mirinix.winrealmoney.Model.SessionManager;
@@ -129,7 +128,7 @@ public class BugActivity extends AppCompatActivity {
                 if (etReport.getText().toString().trim().length() >0){
                     showDialog();
                     // Each tap builds a new request queue and a new dialog.
-                    RequestQueue requestQueue = Volley.newRequestQueue(BugActivity.this);
+                    RequestQueue requestQueue = AlertUtils.getRequestQueue(BugActivity.this);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://bugserver.example/API_QP_29_01/api/admin_bug_report.php", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -37,7 +37,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.mirinix.winrealmoney.Adapter.ConvertHistoryAdapte;
@@ -130,7 +129,7 @@ public class ConvertActivity extends AppCompatActivity {
     private void web_convert_message(final String convert) {
         final Date date = new Date();
         final String currentTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
-        RequestQueue requestQueue = Volley.newRequestQueue(ConvertActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(ConvertActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/get_message.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -178,7 +177,7 @@ public class ConvertActivity extends AppCompatActivity {
     }
 
     private void web_APi_Maintenance() {
-        RequestQueue requestQueueMaintenance = Volley.newRequestQueue(this);
+        RequestQueue requestQueueMaintenance = AlertUtils.getRequestQueue(this);
         StringRequest stringRequestMaintenance = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/maintenance_api.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -267,7 +266,7 @@ public class ConvertActivity extends AppCompatActivity {
 
     private void web_API_Claim_History() {
         beginnerLevelModels = new ArrayList<BeginnerLevelModel>();
-        RequestQueue requestQueue = Volley.newRequestQueue(ConvertActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(ConvertActivity.this);
         StringRequest obRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/convert_history.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -445,7 +444,7 @@ public class ConvertActivity extends AppCompatActivity {
     private void web_API_convert_point(final String strPoint, final String strMoney) {
         final Date date = new Date();
         final String currentTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
-        RequestQueue requestQueue = Volley.newRequestQueue(ConvertActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(ConvertActivity.this);
         StringRequest obRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/convert_coin.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override

@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -129,7 +128,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
 
     private void web_Api_State() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST,
                 "https://quizbackend.example/API_QP_29_01/api/get_state.php",
                 new Response.Listener<String>() {
@@ -167,7 +166,7 @@ public class EditProfileActivity extends AppCompatActivity {
     }
 
     private void web_Api_City() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST,
                 "https://quizbackend.example/API_QP_29_01/api/get_city.php",
                 new Response.Listener<String>() {
@@ -450,7 +449,7 @@ public class EditProfileActivity extends AppCompatActivity {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         String DateToStr = df.format(date);
         showDialog();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST,
                 "https://quizbackend.example/API_QP_29_01/api/get_refer_code.php",
                 new Response.Listener<String>() {

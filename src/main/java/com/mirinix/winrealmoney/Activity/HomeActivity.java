@@ -32,7 +32,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -937,7 +936,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         // marker in the default locale, so 14:05:09 becomes "02:05:09 PM".
         String CurrentTime = cFormat.format(c);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest eRequest = new StringRequest(Request.Method.POST, "https://quizapp.example/API_QP_29_01/api/app_version.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1037,7 +1036,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         // retry.
         String CurrentTime = cFormat.format(c);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest eRequest = new StringRequest(Request.Method.POST, "https://quizapp.example/API_QP_29_01/api/get_current_coin.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -13,8 +13,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mirinix.winrealmoney.Adapter.InviteHistoryAdapte;
+import com.mirinix.winrealmoney.AppUtils.AlertUtils;
 import com.mirinix.winrealmoney.AppUtils.GlobalFiles;
 import com.mirinix.winrealmoney.Model.BeginnerLevelModel;
 import com.mirinix.winrealmoney.Model.SessionManager;
@@ -64,7 +64,7 @@ public class InvitHistoryActivity extends AppCompatActivity {
 
     private void web_API_Invite_History() {
         beginnerLevelModels = new ArrayList<BeginnerLevelModel>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest obRequest = new StringRequest(Request.Method.POST, GlobalFiles.url_refercodeuser,
                 new Response.Listener<String>() {
                     @Override

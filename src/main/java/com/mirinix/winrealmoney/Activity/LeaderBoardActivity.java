@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.mirinix.winrealmoney.Adapter.LeaderBoardAdapter;
@@ -113,7 +112,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
     private void web_API_Store() {
         showDialog();
         storeModels = new ArrayList<>();
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(LeaderBoardActivity.this);
+        RequestQueue MyRequestQueue = AlertUtils.getRequestQueue(LeaderBoardActivity.this);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, strUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.mirinix.winrealmoney.AppUtils.AlertUtils;
 import com.mirinix.winrealmoney.Helper.DatabaseHandler;
@@ -74,7 +73,7 @@ public class LevelActivity extends AppCompatActivity {
     }
 
     private void web_Api_Maintance() {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue MyRequestQueue = AlertUtils.getRequestQueue(this);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://quizserver.example/API_QP_29_01/api/level_live_user.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -214,7 +213,7 @@ public class LevelActivity extends AppCompatActivity {
         queLevelModelArrayList = new ArrayList<>();
         queLevelModelArrayList1 = new ArrayList<>();
 
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue MyRequestQueue = AlertUtils.getRequestQueue(this);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://quizserver.example/API_QP_29_01/api/level_details.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -31,7 +31,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -174,7 +173,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(PlayActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(PlayActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quizapi.example/API_QP_29_01/api/maintenance_api.php", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -528,7 +527,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                         final String date = format.format(myDate);
                         final String date1 = format1.format(myDate);
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(PlayActivity.this);
+                        RequestQueue requestQueue = AlertUtils.getRequestQueue(PlayActivity.this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quizapi.example/API_QP_29_01/api/get_play_que_flag_new.php", new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -712,7 +711,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                         final SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
                         final String date = format.format(myDate);
                         final String date1 = format1.format(myDate);
-                        RequestQueue requestQueue = Volley.newRequestQueue(PlayActivity.this);
+                        RequestQueue requestQueue = AlertUtils.getRequestQueue(PlayActivity.this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quizapi.example/API_QP_29_01/api/get_play_que_flag_new.php", new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

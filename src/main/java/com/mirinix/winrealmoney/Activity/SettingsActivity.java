@@ -15,8 +15,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mirinix.winrealmoney.Adapter.SupportActivityAdapter;
+import com.mirinix.winrealmoney.AppUtils.AlertUtils;
 import com.mirinix.winrealmoney.AppUtils.GlobalFiles;
 import com.mirinix.winrealmoney.Model.LeaderBoardModel;
 import com.mirinix.winrealmoney.R;
@@ -59,7 +59,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void web_API_Support() {
         supportModels = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest supportRequest = new StringRequest(Request.Method.POST, GlobalFiles.url_about_us,
                 new Response.Listener<String>() {
                     @Override

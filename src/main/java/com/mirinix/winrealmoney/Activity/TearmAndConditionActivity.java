@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.mirinix.winrealmoney.Adapter.TermsActivityAdapter;
 import com.mirinix.winrealmoney.AppUtils.AlertUtils;
@@ -97,7 +96,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
 
     private void web_API_Tearm() {
         storeModels = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest loginRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/term_condition.php",
                 new Response.Listener<String>() {
                     @Override
@@ -240,7 +239,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
     }
 
     private void web_api_Term_Aprrove() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest updateReq = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/update_country.php",
                 new Response.Listener<String>() {
                     @Override

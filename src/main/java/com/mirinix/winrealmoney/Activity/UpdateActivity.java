@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.mirinix.winrealmoney.AppUtils.AlertUtils;
 import com.mirinix.winrealmoney.Model.LeaderBoardModel;
@@ -96,7 +95,7 @@ public class UpdateActivity extends AppCompatActivity {
     private void web_API_Policy() {
         showDialog();
         storeModels = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest loginRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/jnik_updates.php",
                 new Response.Listener<String>() {
                     @Override

@@ -41,7 +41,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -138,7 +137,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
     private void web_APi_Maintenance() {
         showDialog();
-        RequestQueue requestQueue = Volley.newRequestQueue(WithDrawActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(WithDrawActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/maintenance_api.php",
                 new Response.Listener<String>() {
                     @Override
@@ -386,7 +385,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
     private void web_Api_Set_Pin(String strUrl, final String strPin,
                                  final Dialog BackDialog, final TextView tvPinText) {
-        RequestQueue requestQueue = Volley.newRequestQueue(WithDrawActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(WithDrawActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, strUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -434,7 +433,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
 
     private void web_API_Check_Pin() {
-        RequestQueue requestQueue = Volley.newRequestQueue(WithDrawActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(WithDrawActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/profile_password_check.php",
                 new Response.Listener<String>() {
                     @Override
@@ -756,7 +755,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         Date c = new Date();
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String currentDateand_Time = df1.format(c);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/set_bank_detail.php",
                 new Response.Listener<String>() {
                     @Override
@@ -812,7 +811,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         Date c = new Date();
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String currentDateand_Time = df1.format(c);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/withdraw_request.php",
                 new Response.Listener<String>() {
                     @Override
@@ -938,7 +937,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         Date c = new Date();
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String currentDateand_Time = df1.format(c);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/get_message.php",
                 new Response.Listener<String>() {
                     @Override
@@ -989,7 +988,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         Date c = new Date();
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String currentDateand_Time = df1.format(c);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/get_bank_detail.php",
                 new Response.Listener<String>() {
                     @Override
@@ -1081,7 +1080,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         Date c = new Date();
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         final String currentDateand_Time = df1.format(c);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/withdraw_history.php",
                 new Response.Listener<String>() {
                     @Override

@@ -21,7 +21,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mirinix.winrealmoney.Activity.LanguageScreenActivity;
 import com.mirinix.winrealmoney.AppUtils.AlertUtils;
 import com.mirinix.winrealmoney.Model.LanguageModel;
@@ -90,7 +89,7 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
 
     private void web_Api_Select_Lang(final String language_id, final String email, final String user_id) {
 
-        Volley.newRequestQueue(mContext).add(new StringRequest(Request.Method.POST, "https://quizapi.example/API_QP_29_01/api/language_select.php", new Response.Listener<String>() {
+        AlertUtils.getRequestQueue(mContext).add(new StringRequest(Request.Method.POST, "https://quizapi.example/API_QP_29_01/api/language_select.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject jObj = null;

@@ -87,6 +87,15 @@ import rx.schedulers.Schedulers;
 
 public class AlertUtils {
     public static final String VALID_EMAIL = "^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$";
+    private static RequestQueue requestQueue;
+
+    /** The app's one Volley queue: each new queue starts its own dispatcher threads, which nothing stops. */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static void loge(String c){
         Log.e("Log Of RealCash :: ", c);
@@ -175,7 +184,7 @@ public class AlertUtils {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 
@@ -189,7 +198,7 @@ public class AlertUtils {
         DateToStr = sdfTimeDT.format(now); // Current time
         startDate = sdfDateDT.format(now); // Current Date
         String url = "https://quiz-api.example/API_QP_29_01/api/get_play_que_flag_new.php";
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue MyRequestQueue = getRequestQueue(mContext);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -283,7 +292,7 @@ public class AlertUtils {
         final String DateToStr;
         DateToStr = sdfTimeDT.format(now); // Current time
         String url = "https://quiz-api.example/API_QP_29_01/api/social_signup.php";
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue MyRequestQueue = getRequestQueue(context);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @RequiresApi(api = VERSION_CODES.ECLAIR)
             @Override
@@ -317,7 +326,7 @@ public class AlertUtils {
                                 final ArrayList<String> country = new ArrayList<>();
                                 final ArrayList<String> countryId = new ArrayList<>();
                                 final ArrayList<String> age_list = new ArrayList<>();
-                                RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+                                RequestQueue MyRequestQueue = getRequestQueue(context);
                                 StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://quiz-api.example/API_QP_29_01/api/get_country.php", new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(final String response) {
@@ -453,7 +462,7 @@ public class AlertUtils {
                             final ArrayList<String> country = new ArrayList<>();
                             final ArrayList<String> countryId = new ArrayList<>();
                             final ArrayList<String> age_list = new ArrayList<>();
-                            RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+                            RequestQueue MyRequestQueue = getRequestQueue(context);
                             StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://quiz-api.example/API_QP_29_01/api/get_country.php", new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(final String response) {
@@ -636,7 +645,7 @@ public class AlertUtils {
         final String DateToStr;
         DateToStr = sdfTimeDT.format(now); // Current time
         String url = "https://quiz-api.example/API_QP_29_01/api/logout.php";
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue MyRequestQueue = getRequestQueue(mContext);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -701,7 +710,7 @@ public class AlertUtils {
 
 
     public static void SaveQue_Api(final Context mContext, final SessionManager sessionManager, final DatabaseHandler db, final String quiz_enter, final String strCOunt,final String url) {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue MyRequestQueue = getRequestQueue(mContext);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -833,7 +842,7 @@ public class AlertUtils {
 
     public static void showLiveQuizUser(final Context context, final String userId, final String userStatus, final String strCountry, final String strplay_type, final String showQui) {
         String url = showQui;
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue MyRequestQueue = getRequestQueue(context);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
