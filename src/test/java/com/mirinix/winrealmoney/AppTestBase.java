@@ -3,11 +3,17 @@ package com.mirinix.winrealmoney;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.mirinix.winrealmoney.AppUtils.AlertUtils;
 import com.mirinix.winrealmoney.Model.SessionManager;
 
 import org.json.JSONObject;
@@ -40,6 +46,31 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Fails the app's next Volley request whose URL holds the text, as a lost network would: the request is
+     * dropped before it is sent, and its own error listener gets the error on the main looper.
+     */
+    protected static void failNext(String urlPart, VolleyError error) {
+        RequestQueue queue = AlertUtils.getRequestQueue(app());
+        Handler main = new Handler(Looper.getMainLooper());
+        queue.addRequestEventListener(new RequestQueue.RequestEventListener() {
+            boolean done;
+
+            @Override
+            public void onRequestEvent(Request<?> r, int event) {
+                if (done || event != RequestQueue.RequestEvent.REQUEST_QUEUED || !r.getUrl().contains(urlPart)) return;
+                done = true;
+                Response.ErrorListener listener = r.getErrorListener();
+                r.cancel();
+                RequestQueue.RequestEventListener self = this;
+                main.post(() -> {
+                    queue.removeRequestEventListener(self);
+                    listener.onErrorResponse(error);
+                });
+            }
+        });
     }
 
     protected static Context app() {

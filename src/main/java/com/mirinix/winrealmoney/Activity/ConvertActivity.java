@@ -104,7 +104,7 @@ public class ConvertActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         IUnityAdsListener listener = new UnityAdsListener();
         UnityAds.initialize(this, getResources().getString(R.string.UnityAdsGameId), listener);
@@ -128,7 +128,7 @@ public class ConvertActivity extends AppCompatActivity {
 
     private void web_convert_message(final String convert) {
         final Date date = new Date();
-        final String currentTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+        final String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         RequestQueue requestQueue = AlertUtils.getRequestQueue(ConvertActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/get_message.php",
                 new com.android.volley.Response.Listener<String>() {
@@ -443,7 +443,7 @@ public class ConvertActivity extends AppCompatActivity {
 
     private void web_API_convert_point(final String strPoint, final String strMoney) {
         final Date date = new Date();
-        final String currentTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(date);
+        final String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         RequestQueue requestQueue = AlertUtils.getRequestQueue(ConvertActivity.this);
         StringRequest obRequest = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/convert_coin.php",
                 new com.android.volley.Response.Listener<String>() {

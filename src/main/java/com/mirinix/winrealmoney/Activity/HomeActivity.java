@@ -120,7 +120,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         // This keeps the StartApp SDK from showing its own splash ad.
         StartAppAd.disableSplash();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // sessionManager must exist before setId, which reads the refer id and profile picture
         // from it.

@@ -77,7 +77,7 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdLoadL
             e.printStackTrace();
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         sessionManager = new SessionManager();
         final String lang = Locale.getDefault().getDisplayLanguage();
         UnityAdsListener listener = new UnityAdsListener();

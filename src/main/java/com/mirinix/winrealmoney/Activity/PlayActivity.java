@@ -707,7 +707,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                         anim.setRepeatCount(0);
                         v.startAnimation(anim);
                         Date myDate = new Date();
-                        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         final SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
                         final String date = format.format(myDate);
                         final String date1 = format1.format(myDate);

@@ -52,7 +52,7 @@ public class WinActivity extends AppCompatActivity implements AppLovinAdLoadList
             e.printStackTrace();
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         sessionManager = new SessionManager();
         interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
         interstitialAd.setAdLoadListener(this);

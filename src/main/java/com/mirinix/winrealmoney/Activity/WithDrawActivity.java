@@ -753,7 +753,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                                          final String strEntery) {
         showDialog();
         Date c = new Date();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String currentDateand_Time = df1.format(c);
         RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/set_bank_detail.php",
@@ -809,7 +809,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                                           final String strWithdraw) {
 
         Date c = new Date();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String currentDateand_Time = df1.format(c);
         RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/withdraw_request.php",
@@ -935,7 +935,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
     private void web_withdraw_message(final String strMessage) {
         Date c = new Date();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String currentDateand_Time = df1.format(c);
         RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/get_message.php",
@@ -986,7 +986,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
     private void web_api_get_bank_detail() {
         showDialog();
         Date c = new Date();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String currentDateand_Time = df1.format(c);
         RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/get_bank_detail.php",
@@ -1078,7 +1078,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
         withDrawHistoryArrayList = new ArrayList<>();
         Date c = new Date();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String currentDateand_Time = df1.format(c);
         RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/API_QP_29_01/api/withdraw_history.php",

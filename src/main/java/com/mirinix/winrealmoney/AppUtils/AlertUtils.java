@@ -288,7 +288,7 @@ public class AlertUtils {
         dialog.show();
         Date now = new Date();
         SimpleDateFormat sdfTimeDT;
-        sdfTimeDT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        sdfTimeDT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String DateToStr;
         DateToStr = sdfTimeDT.format(now); // Current time
         String url = "https://quiz-api.example/API_QP_29_01/api/social_signup.php";
@@ -641,7 +641,7 @@ public class AlertUtils {
         progressDialog.show();
         Date now = new Date();
         SimpleDateFormat sdfTimeDT;
-        sdfTimeDT = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        sdfTimeDT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String DateToStr;
         DateToStr = sdfTimeDT.format(now); // Current time
         String url = "https://quiz-api.example/API_QP_29_01/api/logout.php";
