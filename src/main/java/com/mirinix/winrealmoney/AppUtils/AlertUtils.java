@@ -603,7 +603,7 @@ public class AlertUtils {
                 params.put("email_id", gMail);
                 params.put("account_type", strSocial);
                 params.put("login_time", DateToStr);
-                params.put("txtrefercode", "");
+                params.put("txtrefercode", refer_code);
                 params.put("device_id", strDeviceId);
                 params.put("enter", "app");
                 params.put("user_country", "null");
