@@ -727,7 +727,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 try {
                     intent.setData(Uri.parse(strMarket));
-                    intent.setData(Uri.parse(strUrl));
+                    if (intent.resolveActivity(getPackageManager()) == null) intent.setData(Uri.parse(strUrl));
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1092,7 +1092,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         try {
                             intent.setData(Uri.parse(strMarket));
-                            intent.setData(Uri.parse(strUrl));
+                            if (intent.resolveActivity(getPackageManager()) == null) intent.setData(Uri.parse(strUrl));
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

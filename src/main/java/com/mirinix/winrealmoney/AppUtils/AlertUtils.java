@@ -912,6 +912,7 @@ public class AlertUtils {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 final String link = sessionManager.getLink(mContext);
+                final String market = sessionManager.getMarket(mContext);
                 sessionManager.logOut(mContext);
                 rateDialog.dismiss();
                 mContext.startActivity(new Intent(mContext, SignUpActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -923,9 +924,9 @@ public class AlertUtils {
                         final Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                         try {
 
-                            viewIntent.setData(Uri.parse(sessionManager.getMarket(mContext)));
+                            viewIntent.setData(Uri.parse(market));
 
-                            viewIntent.setData(Uri.parse(link));
+                            if (viewIntent.resolveActivity(mContext.getPackageManager()) == null) viewIntent.setData(Uri.parse(link));
                             mContext.startActivity(viewIntent);
 
                         } catch (Exception e) {
