@@ -94,5 +94,8 @@ public class NativeDemo extends AppCompatActivity {
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        ((TextView) adView.findViewById(R.id.ad_body)).setText(nativeContentAd.getBody());
+        ((TextView) adView.findViewById(R.id.ad_call_to_action)).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.findViewById(R.id.ad_advertiser)).setText(nativeContentAd.getAdvertiser());
     }
 }

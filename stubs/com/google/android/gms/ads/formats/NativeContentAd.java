@@ -3,6 +3,9 @@ package com.google.android.gms.ads.formats;
 
 public abstract class NativeContentAd {
     public abstract CharSequence getHeadline();
+    public abstract CharSequence getBody();
+    public abstract CharSequence getCallToAction();
+    public abstract CharSequence getAdvertiser();
 
     public interface OnContentAdLoadedListener {
         void onContentAdLoaded(NativeContentAd ad);
