@@ -142,6 +142,10 @@ public class LeaderBoardActivity extends AppCompatActivity {
                             myImageList = new int[]{R.drawable.rank_1, R.drawable.rank_2, R.drawable.rank_3, R.drawable.rank_4, R.drawable.rank_5, R.drawable.rank_6, R.drawable.rank_7, R.drawable.rank_8, R.drawable.rank_9, R.drawable.rank_10};
                             LeaderBoardAdapter storeAdapter = new LeaderBoardAdapter(LeaderBoardActivity.this, storeModels, myImageList);
                             rvStore.setAdapter(storeAdapter);
+                        } else {
+                            rvProgressBar.setVisibility(View.GONE);
+                            rvStore.setVisibility(View.GONE);
+                            tvNoData.setVisibility(View.VISIBLE);
                         }
 
 
@@ -154,6 +158,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rvProgressBar.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {

@@ -125,6 +125,10 @@ public class UpdateActivity extends AppCompatActivity {
 
                                     UpdateActivityAdapter leaderBoardAdapter = new UpdateActivityAdapter(UpdateActivity.this, storeModels);
                                     rvStore.setAdapter(leaderBoardAdapter);
+                                } else {
+                                    rvProgressBar.setVisibility(View.GONE);
+                                    rvStore.setVisibility(View.GONE);
+                                    tvNoData.setVisibility(View.VISIBLE);
                                 }
                             } else {
                                 rvProgressBar.setVisibility(View.GONE);
@@ -137,6 +141,7 @@ public class UpdateActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            rvProgressBar.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
