@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
+import com.mirinix.winrealmoney.Activity.HomeActivity;
 import com.mirinix.winrealmoney.Activity.LevelActivity;
 import com.mirinix.winrealmoney.Activity.LoseScreenActivity;
 import com.mirinix.winrealmoney.Activity.PlayQuizActivity;
@@ -20,12 +22,18 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 
 /** Jobs 14 and 15: the level quiz, its Win and Lose screens. */
 public class LevelQuizTest extends AppTestBase {
@@ -88,6 +96,16 @@ public class LevelQuizTest extends AppTestBase {
         Intent in = shadowOf(a).getNextStartedActivity();
         assertEquals(c.getName(), in.getComponent().getClassName());
         return Robolectric.buildActivity(c, in).setup().get();
+    }
+
+    /** The DatabaseHandler methods whose cursors are still open (Robolectric tracks each CloseGuard opened and not closed). */
+    static Set<String> openCursors() {
+        Set<String> s = new TreeSet<>();
+        for (Throwable t : ShadowCloseGuard.getErrors())
+            if (String.valueOf(t.getMessage()).contains("AbstractCursor.close"))
+                for (StackTraceElement e : t.getStackTrace())
+                    if (e.getClassName().equals(DatabaseHandler.class.getName())) s.add(e.getMethodName());
+        return s;
     }
 
     static String started(Activity a, int button) {
@@ -167,6 +185,38 @@ public class LevelQuizTest extends AppTestBase {
         });
         assertEquals(".Activity.PlayQuizActivity", started(l, R.id.tvPlayAgain));
         assertEquals(".Activity.LevelActivity", started(l, R.id.tvHome));
+        // Each reader the round used (saved questions, question table, unsynced count, offline rows) closed its cursor.
+        assertEquals("[]", openCursors().toString());
+    }
+
+    @Test
+    public void playAreaMaintenanceClosesTheProgress() throws Exception {
+        signedInUser(mail("maint"), "1");
+        LevelTest.home();
+        LevelActivity l = Robolectric.buildActivity(LevelActivity.class).setup().get();
+        l.findViewById(R.id.rlQuizPlay).performClick();
+        run(() -> shadowOf(l).peekNextStartedActivity() != null);
+        Intent in = shadowOf(l).getNextStartedActivity();
+        for (String flag : new String[]{"general_play_area", "both"}) {
+            // The stand-in backend never reports maintenance: the next Observable the app creates, the quiz's
+            // maintenance_api_question request, is answered with this reply, and the hook then resets itself.
+            Observable.OnSubscribe<JSONObject> reply = s -> {
+                s.onNext(new JSONObject(Map.of("Success", 1, "flag_text", flag, "time", "60000", "message", "Back soon", "live_user", "0")));
+                s.onCompleted();
+            };
+            RxJavaHooks.setOnObservableCreate(f -> {
+                RxJavaHooks.reset();
+                return reply;
+            });
+            PlayQuizActivity a = Robolectric.buildActivity(PlayQuizActivity.class, in).setup().get();
+            Dialog m = dialogWith(R.id.cv_countdownViewTest21);
+            assertEquals(flag, "[Back soon]", screen(m.findViewById(R.id.tvTitle)));
+            // The "Please Wait..." progress is gone, so OK can leave the screen without leaking its window.
+            assertTrue(flag, ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+            m.findViewById(R.id.tvOk).performClick();
+            assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(a.isFinishing());
+        }
     }
 
     @Test

@@ -258,11 +258,13 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                 break;
                             case "general_play_area":
                                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                                closeDialog();
                                 show_Maintenance_Dialog(response.optString("time"), response.optString("message"));
 
                                 break;
                             case "both":
                                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                                closeDialog();
                                 show_Maintenance_Dialog(response.optString("time"), response.optString("message"));
                                 break;
                             default:
@@ -685,6 +687,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                 animation.setRepeatCount(Animation.INFINITE); // Repeat animation infinitely
                                 animation.setRepeatMode(Animation.REVERSE); // Reverse animation at the end so the button will fade back in
 
+                                if (mp != null) mp.release();
+                                if (mp1 != null) mp1.release();
+                                if (mp3 != null) mp3.release();
                                 mp = MediaPlayer.create(getApplicationContext(), R.raw.correct_tap);
                                 mp1 = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer_sound_effect);
                                 mp3 = MediaPlayer.create(getApplicationContext(), R.raw.countdown_sound);
@@ -775,6 +780,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                 animation.setRepeatCount(Animation.INFINITE); // Repeat animation infinitely
                                 animation.setRepeatMode(Animation.REVERSE); // Reverse animation at the end so the button will fade back in
 
+                                if (mp != null) mp.release();
+                                if (mp1 != null) mp1.release();
+                                if (mp3 != null) mp3.release();
                                 mp = MediaPlayer.create(getApplicationContext(), R.raw.correct_tap);
                                 mp1 = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer_sound_effect);
                                 mp3 = MediaPlayer.create(getApplicationContext(), R.raw.countdown_sound);
@@ -850,12 +858,15 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         tvAnsFour.setEnabled(false);
                         if (AlertUtils.isNetworkAvaliable(getApplicationContext())) {
                             db.deleteSaveRow(questionModels.get(qp).getQueId());
-                            if (!tvCounter.getText().toString().trim().equals("0") || !tvCounter.getText().toString().trim().equals("00")) {
+                            if (!tvCounter.getText().toString().trim().equals("0") && !tvCounter.getText().toString().trim().equals("00")) {
                                 final Animation animation = new AlphaAnimation(1, 0.7f); // Pulse alpha between fully visible and 0.7
                                 animation.setDuration(700);
                                 animation.setInterpolator(new LinearInterpolator()); // do not alter animation rate
                                 animation.setRepeatCount(Animation.INFINITE); // Repeat animation infinitely
                                 animation.setRepeatMode(Animation.REVERSE); // Reverse animation at the end so the button will fade back in
+                                if (mp != null) mp.release();
+                                if (mp1 != null) mp1.release();
+                                if (mp3 != null) mp3.release();
                                 mp = MediaPlayer.create(getApplicationContext(), R.raw.correct_tap);
                                 mp1 = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer_sound_effect);
                                 mp3 = MediaPlayer.create(getApplicationContext(), R.raw.countdown_sound);
@@ -929,13 +940,16 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         tvAnsFour.setEnabled(false);
                         if (AlertUtils.isNetworkAvaliable(getApplicationContext())) {
                             db.deleteSaveRow(questionModels.get(qp).getQueId());
-                            if (!tvCounter.getText().toString().trim().equals("0") || !tvCounter.getText().toString().trim().equals("00")) {
+                            if (!tvCounter.getText().toString().trim().equals("0") && !tvCounter.getText().toString().trim().equals("00")) {
                                 final Animation animation = new AlphaAnimation(1, 0.7f); // Pulse alpha between fully visible and 0.7
                                 animation.setDuration(700);
                                 animation.setInterpolator(new LinearInterpolator()); // do not alter animation rate
                                 animation.setRepeatCount(Animation.INFINITE); // Repeat animation infinitely
                                 animation.setRepeatMode(Animation.REVERSE); // Reverse animation at the end so the button will fade back in
 
+                                if (mp != null) mp.release();
+                                if (mp1 != null) mp1.release();
+                                if (mp3 != null) mp3.release();
                                 mp = MediaPlayer.create(getApplicationContext(), R.raw.correct_tap);
                                 mp1 = MediaPlayer.create(getApplicationContext(), R.raw.wrong_answer_sound_effect);
                                 mp3 = MediaPlayer.create(getApplicationContext(), R.raw.countdown_sound);
@@ -1117,7 +1131,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
                                 questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
                                 questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "true", questionModelsCheck.get(i).getStrQueName(), strAnsCoin, tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
-                        questionModelsCheck.remove(i);
+                        questionModelsCheck.remove(i--);
                     }
                 }
 
@@ -1127,7 +1141,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
                                 questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
                                 questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), strAnsCoin, tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
-                        questionModelsCheck.remove(i);
+                        questionModelsCheck.remove(i--);
 
                     }
                 }
@@ -1376,7 +1390,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                     AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
                             questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
                             questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
-                    questionModelsCheck.remove(i);
+                    questionModelsCheck.remove(i--);
                 }
             }
         }
@@ -1439,7 +1453,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                                             AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
                                                                     questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
                                                                     questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
-                                                            questionModelsCheck.remove(i);
+                                                            questionModelsCheck.remove(i--);
                                                         }
                                                     }
                                                 }
@@ -1479,7 +1493,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                     AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
                                             questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
                                             questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
-                                    questionModelsCheck.remove(i);
+                                    questionModelsCheck.remove(i--);
                                 }
                             }
                         }
@@ -1859,6 +1873,10 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
     protected void onDestroy() {
         super.onDestroy();
         Chartboost.onDestroy(this);
+        if (mp != null) mp.release();
+        if (mp1 != null) mp1.release();
+        if (mp3 != null) mp3.release();
+        mp = mp1 = mp3 = null;
         try {
             questionModels.clear();
             questionModelSave.clear();

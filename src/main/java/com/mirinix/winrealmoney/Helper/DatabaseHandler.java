@@ -184,6 +184,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 questionModels.add(temp);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return questionModels;
     }
 
@@ -215,6 +216,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 questionModels.add(temp);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if (db != null) {
             db.close(); // Closing database connection
         }
@@ -253,6 +255,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 questionList.add(obj);
             } while (c.moveToNext());
         }
+        c.close();
         return questionList;
     }
 
@@ -333,6 +336,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 questionModels.add(temp);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if (db != null) {
             db.close(); // Closing database connection
