@@ -2,15 +2,22 @@ package com.mirinix.winrealmoney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.mirinix.winrealmoney.Activity.AttendnceActivity;
+import com.mirinix.winrealmoney.AppUtils.AlertUtils;
 import com.mirinix.winrealmoney.Model.SessionManager;
 
 import org.junit.Test;
@@ -18,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 18: the attendance grid; today's reward is collected once. */
 public class AttendanceTest extends AppTestBase {
@@ -49,5 +58,49 @@ public class AttendanceTest extends AppTestBase {
 
         assertEquals("Your reward is already claimed", tap(grid.getChildAt(0).findViewById(R.id.tvCorrect)));
         assertEquals("110", post("get_current_coin.php", "user_id", id).getString("user_coin"));
+    }
+
+    /** True once the request's retry policy gives up on a timeout, as Volley's RetryPolicy says, within a few tries. */
+    private static boolean givesUp(Request<?> r) {
+        for (int i = 0; i < 10; i++) {
+            try {
+                r.getRetryPolicy().retry(new TimeoutError());
+            } catch (VolleyError e) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void failedRequestsGiveUpAndEndTheirProgress() throws Exception {
+        String id = signedInUser("at" + System.nanoTime() + "@mail.example", "1");
+        SessionManager.setCoin(app(), "100");
+        List<Request<?>> queued = new ArrayList<>();
+        RequestQueue.RequestEventListener seen = (r, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && r.getUrl().contains("/attendance_")) queued.add(r);
+        };
+        AlertUtils.getRequestQueue(app()).addRequestEventListener(seen);
+        try {
+            failNext("attendance_display", new TimeoutError());
+            AttendnceActivity a = Robolectric.buildActivity(AttendnceActivity.class).setup().get();
+            waitFor(() -> a.findViewById(R.id.rvProgressBar).getVisibility() == View.GONE);
+
+            AttendnceActivity b = Robolectric.buildActivity(AttendnceActivity.class).setup().get();
+            RecyclerView grid = b.findViewById(R.id.rvAttend);
+            waitFor(() -> grid.getChildCount() > 1);
+            failNext("attendance_update", new TimeoutError());
+            View collect = grid.getChildAt(0).findViewById(R.id.tvCollect);
+            collect.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+            assertTrue(collect.isEnabled());
+            assertEquals("100", post("get_current_coin.php", "user_id", id).getString("user_coin"));
+
+            assertEquals(3, queued.size());
+            for (Request<?> r : queued) assertTrue(r.getUrl(), givesUp(r));
+        } finally {
+            AlertUtils.getRequestQueue(app()).removeRequestEventListener(seen);
+        }
     }
 }

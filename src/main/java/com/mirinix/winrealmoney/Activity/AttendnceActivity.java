@@ -202,7 +202,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                closeDialog();
                 AttendnceActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 show_Maintenance_Dialog("123456987", "Please Wait Server is under Maintenance \n if you need more information please contact us our support team \n Email Id : support@mail.example \n Number : +91 0000000000");
             }
@@ -258,6 +258,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
             InputStream istr = getAssets().open("images/logout_panel.png");
             Drawable d = Drawable.createFromStream(istr, null);
             llBackDialog.setBackgroundDrawable(d);
+            istr.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -358,6 +359,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rvProgressBar.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -392,7 +394,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Adding request to request queue
@@ -601,7 +603,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
