@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 /** Job 16: the Convert screen turns coins into money at the rate from get_message. */
 public class ConvertTest extends AppTestBase {
 
@@ -62,5 +64,21 @@ public class ConvertTest extends AppTestBase {
         assertEquals("0.5", convert(a, "500"));
         assertEquals("Your Have Not Enough Coins", ShadowToast.getTextOfLatestToast());
         assertEquals("100", post("get_current_coin.php", "user_id", id).getString("user_coin"));
+        SessionManager.setCoin(app(), "");
+        convert(a, "50");
+        assertEquals("Your Have Not Enough Coins", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void convertsWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ConvertActivity a = open("1");
+            assertEquals("0.3", convert(a, "30"));
+            assertEquals("Converted 30 coins to ₹0.3", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

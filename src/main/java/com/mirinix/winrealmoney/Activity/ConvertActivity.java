@@ -52,10 +52,12 @@ import com.unity3d.ads.UnityAds;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -160,7 +162,7 @@ public class ConvertActivity extends AppCompatActivity {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                AlertUtils.SHOW_TOAST(ConvertActivity.this, "Something went wrong with your internet");
             }
         }) {
             @Override
@@ -254,6 +256,7 @@ public class ConvertActivity extends AppCompatActivity {
             InputStream imAssetPanel = asset.open("images/logout_panel.png");
             Drawable drawablePanel = Drawable.createFromStream(imAssetPanel, null);
             llBackDialog.setBackgroundDrawable(drawablePanel);
+            imAssetPanel.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -372,7 +375,7 @@ public class ConvertActivity extends AppCompatActivity {
                 try {
                     if (etConvPoint.getText().toString().trim().length() > 0) {
                         float rupee = Float.parseFloat(etConvPoint.getText().toString().trim()) * convert_rs / convert_point;
-                        DecimalFormat df = new DecimalFormat("#.###");
+                        DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
                         tvMoney.setText("" + df.format(rupee));
                     } else {
                         tvMoney.setText("");
@@ -406,7 +409,7 @@ public class ConvertActivity extends AppCompatActivity {
                 if (etConvPoint.getText().toString().trim().length() > 0 && Float.parseFloat(etConvPoint.getText().toString().trim()) > 0) {
                     if (Float.parseFloat(tvMoney.getText().toString().trim()) > 0) {
                         if (AlertUtils.isNetworkAvaliable(ConvertActivity.this)) {
-                            if (Float.parseFloat(sessionManager.getCoin(ConvertActivity.this)) >= Float.parseFloat(etConvPoint.getText().toString().trim())) {
+                            if (sessionManager.getCoin(ConvertActivity.this).length() > 0 && Float.parseFloat(sessionManager.getCoin(ConvertActivity.this)) >= Float.parseFloat(etConvPoint.getText().toString().trim())) {
                                 showDialog();
                                 if (UnityAds.isReady()) {
                                     closeDialog();
