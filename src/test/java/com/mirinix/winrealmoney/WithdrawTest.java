@@ -1,13 +1,19 @@
 package com.mirinix.winrealmoney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 import com.mirinix.winrealmoney.Activity.WithDrawActivity;
 import com.mirinix.winrealmoney.Model.SessionManager;
 
@@ -15,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 /** Job 17: the Withdraw screen, behind its PIN: payout detail, withdrawal request and history. */
 public class WithdrawTest extends AppTestBase {
@@ -62,6 +70,11 @@ public class WithdrawTest extends AppTestBase {
         tap(d.getWindow().getDecorView(), R.id.etPin, pin, R.id.tvSubmit, false);
         waitFor(() -> !d.isShowing() && ((TextView) a.findViewById(R.id.tvMessage)).getText().length() > 0
                 && a.findViewById(R.id.pdWithdraw).getVisibility() == View.GONE);
+    }
+
+    /** True while a "Please Wait..." dialog shows. */
+    private static boolean waiting() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     @Test
@@ -117,6 +130,58 @@ public class WithdrawTest extends AppTestBase {
         assertEquals("Please Enter Valid Amount", tap(s, R.id.etWithdraw, "", R.id.tvWithdraw, false));
         assertEquals("You Don't Have Enough Money", tap(s, R.id.etWithdraw, "1", R.id.tvWithdraw, false));
         assertEquals("Please Enter Amount Above Our Limit", tap(s, R.id.etWithdraw, "0.05", R.id.tvWithdraw, false));
+        SessionManager.setRupee(app(), "");
+        assertEquals("You Don't Have Enough Money", tap(s, R.id.etWithdraw, "0.1", R.id.tvWithdraw, false));
         assertEquals("0.1", post("get_current_coin.php", "user_id", id).getString("user_money"));
+    }
+
+    @Test
+    public void failedRequestsCloseTheWaitDialogAndSaySo() throws Exception {
+        id = signedInUser("wd" + System.nanoTime() + "@mail.example", "1");
+        SessionManager.setRupee(app(), post("convert_coin.php", "user_id", id, "convert_coin", "100").getString("user_money"));
+        ShadowToast.reset();
+        failNext("maintenance_api", new NoConnectionError());
+        Robolectric.buildActivity(WithDrawActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Something went wrong with your internet", ShadowToast.getTextOfLatestToast());
+        assertFalse(waiting());
+
+        WithDrawActivity a = start();
+        View s = a.getWindow().getDecorView();
+        failNext("get_message", new TimeoutError());
+        failNext("get_bank_detail", new TimeoutError());
+        Dialog d = pinDialog();
+        type(d.getWindow().getDecorView(), R.id.etConfirmPin, "1234");
+        tap(d.getWindow().getDecorView(), R.id.etPin, "1234", R.id.tvSubmit, false);
+        waitFor(() -> !d.isShowing() && a.findViewById(R.id.pdWithdraw).getVisibility() == View.GONE);
+        assertEquals("Something went wrong with your internet", ShadowToast.getTextOfLatestToast());
+        assertFalse(waiting());
+
+        failNext("set_bank_detail", new TimeoutError());
+        assertEquals("Something went wrong with your internet", tap(s, R.id.etPaytm, "9876543210", R.id.tvSubmit, true));
+        assertFalse(waiting());
+        // the withdraw limit never came
+        assertEquals("Something went wrong with your internet", tap(s, R.id.etWithdraw, "1", R.id.tvWithdraw, false));
+        assertEquals("1", post("get_current_coin.php", "user_id", id).getString("user_money"));
+    }
+
+    @Test
+    public void withdrawsAgainWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            id = signedInUser("wd" + System.nanoTime() + "@mail.example", "1");
+            post("attendance_update.php", "user_id", id, "day_count", "1");
+            SessionManager.setRupee(app(), post("convert_coin.php", "user_id", id, "convert_coin", "110").getString("user_money"));
+            WithDrawActivity a = start();
+            View s = a.getWindow().getDecorView();
+            setPin(a, "1357");
+            assertEquals("Payout detail saved", tap(s, R.id.etPaytm, "9876543210", R.id.tvSubmit, true));
+            assertEquals("Request received: ₹0.9 will be paid to 9876543210", tap(s, R.id.etWithdraw, "1", R.id.tvWithdraw, true));
+            assertEquals("0.1", SessionManager.getRupee(app()));
+            assertEquals("You Don't Have Enough Money", tap(s, R.id.etWithdraw, "1", R.id.tvWithdraw, false));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -61,11 +61,14 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -208,6 +211,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                closeDialog();
+                AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Something went wrong with your internet");
             }
         });
         requestQueue.add(stringRequest);
@@ -524,8 +529,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
         }.start();
 
-        try {
-            llBackDialog.setBackgroundDrawable(Drawable.createFromStream(getAssets().open("images/logout_panel.png"), null));
+        try (InputStream panel = getAssets().open("images/logout_panel.png")) {
+            llBackDialog.setBackgroundDrawable(Drawable.createFromStream(panel, null));
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -572,7 +577,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                         float intWithdraw = Float.parseFloat(etWithdraw.getText().toString().trim());
                         float floCharge = Float.parseFloat(strAdmin);
                         float intAdmin = (intWithdraw * floCharge) / 100;
-                        DecimalFormat df = new DecimalFormat("#.###");
+                        DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
                         float iAmount = intWithdraw - intAdmin;
 
                         if (sessionManager.getCountry(WithDrawActivity.this).equalsIgnoreCase("INDIA")) {
@@ -624,8 +629,11 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                     if (etWithdraw.getText().toString().trim().length() == 0) {
                         tvWithdraw.setEnabled(true);
                         AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Please Enter Valid Amount");
+                    } else if (strWithdrawLimit == null) {
+                        tvWithdraw.setEnabled(true);
+                        AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Something went wrong with your internet");
                     } else {
-                        if (Float.parseFloat(sessionManager.getRupee(WithDrawActivity.this)) >= Float.parseFloat(etWithdraw.getText().toString().trim())) {
+                        if (sessionManager.getRupee(WithDrawActivity.this).length() > 0 && Float.parseFloat(sessionManager.getRupee(WithDrawActivity.this)) >= Float.parseFloat(etWithdraw.getText().toString().trim())) {
                             if (Float.parseFloat(etWithdraw.getText().toString().trim()) >= Float.parseFloat(strWithdrawLimit)) {
                                 showDialog();
                                 if (UnityAds.isReady()) {
@@ -780,7 +788,9 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                closeDialog();
                 tvSubmit.setEnabled(true);
+                AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Something went wrong with your internet");
             }
         }) {
             @Override
@@ -832,7 +842,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                                     }
 
                                     sessionManager.setRupee(WithDrawActivity.this,
-                                            new DecimalFormat("#.###").format(Float.parseFloat(jRes.optString("user_money"))));
+                                            new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(jRes.optString("user_money"))));
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1059,6 +1069,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                closeDialog();
+                AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Something went wrong with your internet");
             }
         }) {
             @Override
@@ -1132,6 +1144,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pdWithdraw.setVisibility(View.GONE);
             }
         }) {
             @Override
