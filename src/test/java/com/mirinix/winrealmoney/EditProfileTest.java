@@ -1,6 +1,7 @@
 package com.mirinix.winrealmoney;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -11,7 +12,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
 import com.mirinix.winrealmoney.Activity.EditProfileActivity;
+import com.mirinix.winrealmoney.AppUtils.AlertUtils;
+import com.mirinix.winrealmoney.Model.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,6 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Job 19: the profile screen saves state, city, date of birth, gender and (after sign-in) a friend's refer code. */
 public class EditProfileTest extends AppTestBase {
@@ -65,6 +76,41 @@ public class EditProfileTest extends AppTestBase {
         assertEquals("Karnataka Bengaluru 17-5-2000 Female", user.getString("state_name") + " " + user.getString("city_name")
                 + " " + user.getString("dob") + " " + user.getString("gender"));
         assertEquals("150", post("get_current_coin.php", "user_id", user.getString("user_id")).getString("user_coin"));
+    }
+
+    /** Saves and returns the form the app sent to get_refer_code. */
+    private static List<String> savedForm(EditProfileActivity a) {
+        RequestQueue queue = AlertUtils.getRequestQueue(app());
+        AtomicReference<String> form = new AtomicReference<>();
+        RequestQueue.RequestEventListener listener = (r, event) -> {
+            if (event != RequestQueue.RequestEvent.REQUEST_QUEUED || !r.getUrl().contains("get_refer_code")) return;
+            try {
+                form.set(new String(r.getBody(), StandardCharsets.UTF_8));
+            } catch (AuthFailureError e) {
+                throw new AssertionError(e);
+            }
+        };
+        queue.addRequestEventListener(listener);
+        save(a);
+        queue.removeRequestEventListener(listener);
+        return Arrays.asList(form.get().split("&"));
+    }
+
+    @Test
+    public void keepsSavedGenderDropsTheOldStatesCityAndCanSaveAgainAfterAFailure() throws Exception {
+        signedInUser(mail("ep"), "1");
+        SessionManager.setGender(app(), "Female");
+        EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        choose(a.findViewById(R.id.tvState), "Karnataka");
+        choose(a.findViewById(R.id.tvCity), "Bengaluru");
+        choose(a.findViewById(R.id.tvState), "Maharashtra");
+        assertEquals("", text(a, R.id.tvCity));
+
+        failNext("get_refer_code", new NoConnectionError());
+        assertEquals("Something went wrong with your internet", save(a));
+        assertTrue(a.findViewById(R.id.tvUpdate).isEnabled());
+        List<String> form = savedForm(a);
+        assertTrue(form.toString(), form.containsAll(Arrays.asList("gender=Female", "state_name=Maharashtra", "city_id=", "city_name=")));
     }
 
     @Test

@@ -22,7 +22,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.TimeoutError;
 import com.mirinix.winrealmoney.Activity.*;
+import com.mirinix.winrealmoney.Adapter.LanguageScreenAdapter;
 import com.mirinix.winrealmoney.Model.SessionManager;
 
 import org.junit.Test;
@@ -99,6 +101,14 @@ public class ScreensTest extends AppTestBase {
         RecyclerView reloaded = list(open(LanguageScreenActivity.class, shadowOf(a).getNextStartedActivity()), R.id.rvLanguage);
         assertEquals(Color.WHITE, ((CardView) reloaded.getChildAt(0)).getCardBackgroundColor().getDefaultColor());
         assertEquals(Color.parseColor("#1c024f"), ((CardView) reloaded.getChildAt(1)).getCardBackgroundColor().getDefaultColor());
+        // The marked row, recycled for another language, is no longer marked.
+        ((LanguageScreenAdapter) reloaded.getAdapter()).bindViewHolder((LanguageScreenAdapter.ViewHolder) reloaded.getChildViewHolder(reloaded.getChildAt(1)), 0);
+        assertEquals(Color.WHITE, ((CardView) reloaded.getChildAt(1)).getCardBackgroundColor().getDefaultColor());
+
+        failNext("language_display", new TimeoutError());
+        LanguageScreenActivity failed = open(LanguageScreenActivity.class, null);
+        waitFor(() -> ShadowToast.showedToast("something went wrong with your internet"));
+        assertEquals(View.GONE, failed.findViewById(R.id.rvProgressBar).getVisibility());
     }
 
     /** A tall screen, so that all the rows of a board are laid out. */

@@ -150,7 +150,7 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void termsReadFromSignInAndHelpHaveNoSubmit() {
+    public void termsReadFromSignInHelpOrWithoutExtrasHaveNoSubmit() {
         SignUpActivity a = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         a.findViewById(R.id.tvTerm).performClick();
         TearmAndConditionActivity fromSignIn = terms(shadowOf(a).getNextStartedActivity());
@@ -162,5 +162,7 @@ public class SignInTest extends AppTestBase {
         assertTrue(screen(fromHelp.findViewById(R.id.rvStore)).contains("[Coins and money]"));
         assertEquals(View.GONE, fromHelp.findViewById(R.id.llSubmit).getVisibility());
         assertEquals(View.VISIBLE, fromHelp.findViewById(R.id.llTop).getVisibility());
+        TearmAndConditionActivity bare = terms(new Intent(app(), TearmAndConditionActivity.class));
+        assertEquals(View.GONE, bare.findViewById(R.id.llSubmit).getVisibility());
     }
 }

@@ -157,11 +157,11 @@ public class BugActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             closeDialog();
+                            AlertUtils.SHOW_TOAST(BugActivity.this, "something went wrong with your internet");
                         }
                     }) {
                         @Override
                         protected Map<String, String> getParams() {
-                            closeDialog();
                             // The values are read when Volley builds the request body. The
                             // "username" key carries the stored user ID, while "user_name" carries
                             // the typed name.

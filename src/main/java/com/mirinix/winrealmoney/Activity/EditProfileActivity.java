@@ -238,8 +238,10 @@ public class EditProfileActivity extends AppCompatActivity {
         if (sessionManager.getGender(this).length() != 0) {
             if (sessionManager.getGender(this).equalsIgnoreCase("male")) {
                 male.setChecked(true);
+                strMale = "Male";
             } else {
                 female.setChecked(true);
+                strMale = "Female";
             }
         }
         tvState = (TextView) findViewById(R.id.tvState);
@@ -350,12 +352,14 @@ public class EditProfileActivity extends AppCompatActivity {
                 anim.setRepeatCount(1);
                 anim.setRepeatMode(Animation.REVERSE);
                 v.startAnimation(anim);
-                if (AlertUtils.isNetworkAvaliable(EditProfileActivity.this)) {
+                if (!checkValidation()) {
+                    tvUpdate.setEnabled(true);
+                } else if (AlertUtils.isNetworkAvaliable(EditProfileActivity.this)) {
                     web_APi_UpdateProfile();
                 } else {
+                    tvUpdate.setEnabled(true);
                     AlertUtils.SHOW_TOAST(EditProfileActivity.this, "Something went wrong with your internet");
                 }
-                checkValidation();
             }
         });
         tvDob.setOnClickListener(new View.OnClickListener() {
@@ -377,6 +381,11 @@ public class EditProfileActivity extends AppCompatActivity {
                         @Override
                         public boolean onMenuItemClick(final MenuItem item) {
                             tvState.setText(item.getTitle());
+                            // A city chosen for another state no longer applies
+                            if (!countryId.get(item.getItemId()).equals(strCountryId)) {
+                                tvCity.setText("");
+                                strCityId = "";
+                            }
                             strCountryId = countryId.get(item.getItemId());
                             web_Api_City();
                             tvCity.setEnabled(true);
@@ -477,6 +486,8 @@ public class EditProfileActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 closeDialog();
+                tvUpdate.setEnabled(true);
+                AlertUtils.SHOW_TOAST(EditProfileActivity.this, "Something went wrong with your internet");
             }
         }) {
             @Override

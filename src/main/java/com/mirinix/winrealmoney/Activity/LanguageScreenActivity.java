@@ -80,12 +80,13 @@ public class LanguageScreenActivity extends AppCompatActivity {
         sessionManager = new SessionManager();
         setId();
         setOnClick();
-        // Without a network, the native ad and the language request are both skipped and only a
-        // toast appears. The progress bar then stays on screen.
+        // Without a network, the native ad and the language request are both skipped; the progress
+        // bar is hidden and only a toast appears.
         if (AlertUtils.isNetworkAvaliable(this)) {
             AlertUtils.showGoogleNativeAd(this, googleNative);
             web_API_Language();
         } else {
+            rvProgressBar.setVisibility(View.GONE);
             AlertUtils.SHOW_TOAST(this, "something went wrong with your internet");
         }
 
@@ -176,7 +177,7 @@ public class LanguageScreenActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     // The "languages" value is read as text and reparsed. If the key is missing,
-                    // the empty string fails to parse and the JSONException below is logged.
+                    // the empty string fails to parse and the JSONException below is handled.
                     JSONArray jsonArray = new JSONArray(jsonObject.optString("languages"));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.optJSONObject(i);
@@ -198,12 +199,16 @@ public class LanguageScreenActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rvProgressBar.setVisibility(View.GONE);
+                    AlertUtils.SHOW_TOAST(LanguageScreenActivity.this, "something went wrong with your internet");
                 }
             }
         }, new Response.ErrorListener() {
-            // Request errors are not handled, so the progress bar stays visible after a failure.
+            // A failed request hides the progress bar and shows the same toast as a missing network.
             @Override
             public void onErrorResponse(VolleyError error) {
+                rvProgressBar.setVisibility(View.GONE);
+                AlertUtils.SHOW_TOAST(LanguageScreenActivity.this, "something went wrong with your internet");
             }
         });
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);

@@ -175,8 +175,9 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                 }
             }
         } else {
+            // Without extras there is no country or age to approve, so the terms are only shown.
             llTop.setVisibility(View.GONE);
-            llSubmit.setVisibility(View.VISIBLE);
+            llSubmit.setVisibility(View.GONE);
         }
         try {
             AlertUtils.GoogleAd(mAdView);
@@ -263,7 +264,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                AlertUtils.SHOW_TOAST(TearmAndConditionActivity.this, "something went wrong with your internet");
             }
         }) {
             @Override

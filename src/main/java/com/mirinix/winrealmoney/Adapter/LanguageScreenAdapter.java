@@ -64,6 +64,8 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
         setFadeAnimation(holder.itemView);
         if (showLevelModels.get(position).getId().equals(sessionManager.getIsLang(mContext))) {
             holder.cardView.setCardBackgroundColor(Color.parseColor("#1c024f"));
+        } else {
+            holder.cardView.setCardBackgroundColor(Color.WHITE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,13 +113,14 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
                     }, 500);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AlertUtils.SHOW_TOAST(mContext, "something went wrong with your internet");
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                AlertUtils.SHOW_TOAST(mContext, "something went wrong with your internet");
             }
         }) {
             @Override
