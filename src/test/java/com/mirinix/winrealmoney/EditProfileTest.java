@@ -97,7 +97,7 @@ public class EditProfileTest extends AppTestBase {
     }
 
     @Test
-    public void keepsSavedGenderDropsTheOldStatesCityAndCanSaveAgainAfterAFailure() throws Exception {
+    public void keepsGenderDropsOldCityRetriesAfterFailureAndShowsWhatWasSaved() throws Exception {
         signedInUser(mail("ep"), "1");
         SessionManager.setGender(app(), "Female");
         EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
@@ -111,6 +111,8 @@ public class EditProfileTest extends AppTestBase {
         assertTrue(a.findViewById(R.id.tvUpdate).isEnabled());
         List<String> form = savedForm(a);
         assertTrue(form.toString(), form.containsAll(Arrays.asList("gender=Female", "state_name=Maharashtra", "city_id=", "city_name=")));
+        EditProfileActivity again = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        assertEquals("Maharashtra", text(again, R.id.tvState));
     }
 
     @Test

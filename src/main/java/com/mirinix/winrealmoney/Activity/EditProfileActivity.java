@@ -469,6 +469,13 @@ public class EditProfileActivity extends AppCompatActivity {
                             tvUpdate.setEnabled(true);
                             JSONObject jsonObject = new JSONObject(response.toString());
                             if (!jsonObject.optBoolean("error")) {
+                                // Keep the saved profile, which this screen shows and sends the next time
+                                sessionManager.setDob(EditProfileActivity.this, tvDob.getText().toString().trim());
+                                sessionManager.setGender(EditProfileActivity.this, strMale);
+                                sessionManager.setStateId(EditProfileActivity.this, strCountryId);
+                                sessionManager.setStateName(EditProfileActivity.this, tvState.getText().toString().trim());
+                                sessionManager.setCityId(EditProfileActivity.this, strCityId);
+                                sessionManager.setCityName(EditProfileActivity.this, tvCity.getText().toString().trim());
                                 etRefer.setText("");
                                 etRefer.setVisibility(View.GONE);
                                 llRefer.setVisibility(View.GONE);
