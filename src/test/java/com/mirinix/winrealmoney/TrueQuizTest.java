@@ -5,9 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkDispatcher;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.mirinix.winrealmoney.Activity.LevelActivity;
 import com.mirinix.winrealmoney.Activity.PlayActivity;
 import com.mirinix.winrealmoney.Activity.ResultActivity;
@@ -20,9 +28,12 @@ import com.mirinix.winrealmoney.Model.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** Job 13: the true quiz; and the local question database it and the level quiz rest on. */
@@ -67,6 +78,78 @@ public class TrueQuizTest extends AppTestBase {
         return Robolectric.buildActivity(ResultActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
     }
 
+    /** Answers the app's next request whose URL holds the text with the body, as the server might, instead of sending it. */
+    @SuppressWarnings("unchecked")
+    static void answerNext(String urlPart, String body) {
+        RequestQueue queue = AlertUtils.getRequestQueue(app());
+        queue.addRequestEventListener(new RequestQueue.RequestEventListener() {
+            boolean done;
+
+            @Override
+            public void onRequestEvent(Request<?> r, int event) {
+                if (done || event != RequestQueue.RequestEvent.REQUEST_QUEUED || !r.getUrl().contains(urlPart)) return;
+                done = true;
+                try {
+                    java.lang.reflect.Field f = StringRequest.class.getDeclaredField("mListener");
+                    f.setAccessible(true);
+                    Response.Listener<String> listener = (Response.Listener<String>) f.get(r);
+                    r.cancel();
+                    RequestQueue.RequestEventListener self = this;
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        queue.removeRequestEventListener(self);
+                        listener.onResponse(body);
+                    });
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+    }
+
+    static boolean dialogShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+    }
+
+    /**
+     * Starts the true quiz in a language with an empty local store while every question download is held back
+     * until the clock has run a second past the maintenance reply; returns once a question is on screen.
+     */
+    static PlayActivity startWithSlowDownload(String lang) throws Exception {
+        LevelTest.home();
+        SessionManager.setIsLang(app(), lang);
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean maintained = new AtomicBoolean();
+        RequestQueue queue = AlertUtils.getRequestQueue(app());
+        RequestQueue.RequestEventListener hold = (r, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && r.getUrl().contains("maintenance_api.php")) maintained.set(true);
+            if (event != RequestQueue.RequestEvent.REQUEST_QUEUED || !r.getUrl().endsWith("/question_display.php")) return;
+            r.setRetryPolicy(new DefaultRetryPolicy() {
+                @Override
+                public int getCurrentTimeout() {
+                    try {
+                        release.await(); // on the network thread, before the request is sent
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return super.getCurrentTimeout();
+                }
+            });
+        };
+        queue.addRequestEventListener(hold);
+        try {
+            PlayActivity a = Robolectric.buildActivity(PlayActivity.class).setup().get();
+            run(maintained::get);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            release.countDown();
+            run(() -> a.findViewById(R.id.tvOptionOne).isEnabled() && text(a, R.id.tvQuestion).length() > 0 || shadowOf(a).peekNextStartedActivity() != null);
+            assertEquals(null, shadowOf(a).peekNextStartedActivity());
+            return a;
+        } finally {
+            release.countDown();
+            queue.removeRequestEventListener(hold);
+        }
+    }
+
     @Test
     public void rightAnswersRaiseCoinsWrongOneEndsRound() throws Exception {
         String id = signedInUser("true-" + System.nanoTime() + "@mail.example", "1");
@@ -92,6 +175,57 @@ public class TrueQuizTest extends AppTestBase {
         ResultActivity r = result(a);
         assertEquals("0", text(a, R.id.tvCounter));
         assertTrue(screen(r.getWindow().getDecorView()), screen(r.getWindow().getDecorView()).startsWith("[Back][100][0][Home]"));
+    }
+
+    @Test
+    public void slowDownloadStillStartsTheRound() throws Exception {
+        signedInUser("true-" + System.nanoTime() + "@mail.example", "1");
+        PlayActivity a = startWithSlowDownload("1");
+        rightThen(a, "101");
+    }
+
+    @Test
+    public void roundIsInTheChosenLanguage() throws Exception {
+        signedInUser("true-" + System.nanoTime() + "@mail.example", "1");
+        PlayActivity a = startWithSlowDownload("2");
+        String q = text(a, R.id.tvQuestion);
+        assertTrue(q, new DatabaseHandler(app()).getAllQueTotal("2", "truequiz").stream().anyMatch(m -> m.getBrief_question().equals(q)));
+    }
+
+    @Test
+    public void maintenanceReplyWithUnknownFlagOrNoJsonStillStartsTheRound() throws Exception {
+        signedInUser("true-" + System.nanoTime() + "@mail.example", "1");
+        answerNext("maintenance_api.php", "{\"Success\":1,\"flag_text\":\"update\",\"que_seconds\":15,\"que_seconds_mili\":15000,\"que_slab\":\"3\",\"live_user\":\"1\"}");
+        start();
+        assertTrue("wait dialog still shown", !dialogShown());
+        answerNext("maintenance_api.php", "<html><body>502 Bad Gateway</body></html>");
+        start();
+        assertTrue("wait dialog still shown", !dialogShown());
+    }
+
+    @Test
+    public void replyWithoutEarnedPointsGoesOn() throws Exception {
+        signedInUser("true-" + System.nanoTime() + "@mail.example", "1");
+        PlayActivity a = start();
+        String q = text(a, R.id.tvQuestion);
+        answerNext("get_play_que_flag_new.php", "{\"Success\":1,\"message\":\"Right answer\",\"total_point\":\"100\",\"level_name\":\"Level 1\",\"start_level\":\"0\",\"end_level_count\":5}");
+        pick(a, true);
+        run(() -> a.findViewById(R.id.tvOptionOne).isEnabled() && !text(a, R.id.tvQuestion).equals(q));
+        assertEquals("100", text(a, R.id.tvCoin));
+    }
+
+    @Test
+    public void offlineStartTapsWarnAndBackEndsRound() throws Exception {
+        signedInUser("true-" + System.nanoTime() + "@mail.example", "1");
+        LevelTest.home();
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        PlayActivity a = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        a.findViewById(R.id.tvOptionTwo).performClick();
+        a.findViewById(R.id.tvOptionOne).performClick();
+        a.onBackPressed();
+        assertTrue(screen(result(a).getWindow().getDecorView()).startsWith("[Back][100][0][Home]"));
     }
 
     @Test

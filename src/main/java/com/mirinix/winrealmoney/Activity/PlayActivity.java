@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -85,7 +86,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
     private TextView tvOptionOne, tvQuestion, tvOptionTwo, tvCounter, tvLiveUser, tvCorerct, tvCoin;
     private LinearLayout llBack;
     private ProgressDialog pd;
-    List<QuestionSaveModel> questionModelSave;
+    List<QuestionSaveModel> questionModelSave = new ArrayList<QuestionSaveModel>();
     float point = 0.0f;
     float score = 0.0f;
     int level_count = 0;
@@ -216,6 +217,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                             break;
                         default:
                             if (str_main.equals("Main")) {
+                                closeDialog();
                                 web_API_Que_Save();
                             } else {
                                 closeDialog();
@@ -231,6 +233,13 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeDialog();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            web_API_Que_Save();
+                        }
+                    }, 150);
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -354,11 +363,11 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
         } else {
             questionModelSave = new ArrayList<QuestionSaveModel>();
             SaveQue_Api(PlayActivity.this, sessionManager, db, "truequiz", "", "https://quizapi.example/API_QP_29_01/api/question_display.php");
-            new Handler().postDelayed(new Runnable() {
+            final Runnable readQuestions = new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        questionModelSave = db.getAllQue_Save("" + showAdsFix, "1", "truequiz");
+                        questionModelSave = db.getAllQue_Save("" + showAdsFix, getIsLang(PlayActivity.this), "truequiz");
                         if (questionModelSave.size() >= showAdsFix) {
                             tvOptionOne.setEnabled(true);
                             tvOptionTwo.setEnabled(true);
@@ -410,7 +419,26 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                     }
 
                 }
-            }, 300);
+            };
+            // Read once a question download has stored its rows: the queue reports a request finished right after its reply listener ran.
+            AlertUtils.getRequestQueue(PlayActivity.this).addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+                boolean done;
+
+                @Override
+                public void onRequestFinished(Request<Object> request) {
+                    if (!done && request.getUrl().endsWith("/question_display.php")) {
+                        done = true;
+                        final RequestQueue.RequestFinishedListener<Object> listener = this;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                AlertUtils.getRequestQueue(PlayActivity.this).removeRequestFinishedListener(listener);
+                                readQuestions.run();
+                            }
+                        });
+                    }
+                }
+            });
         }
     }
 
@@ -539,7 +567,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                                     } catch (IndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                         questionModelSave = new ArrayList<QuestionSaveModel>();
-                                        questionModelSave = db.getAllQue_Save("" + showAdsFix, "1", "truequiz");
+                                        questionModelSave = db.getAllQue_Save("" + showAdsFix, getIsLang(PlayActivity.this), "truequiz");
                                     }
                                     if (showAds == showAdsFix) {
                                         showDialog();
@@ -595,11 +623,11 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                                     }
                                     sessionManager.setCoin(PlayActivity.this, jsonObject.optString("total_point"));
                                     if (jsonObject.optString("level_name").equals("stop")) {
-                                        point += Float.parseFloat(jsonObject.optString("earn_point"));
+                                        point += Float.parseFloat(jsonObject.optString("earn_point", "0"));
                                         level_count = Integer.parseInt(jsonObject.optString("start_level"));
                                     } else {
                                         level_count++;
-                                        point += Float.parseFloat(jsonObject.optString("earn_point"));
+                                        point += Float.parseFloat(jsonObject.optString("earn_point", "0"));
                                     }
                                     tvCoin.setText(getCoin(PlayActivity.this));
                                     if (jsonObject.optString("earn_point").length() > 0) {
@@ -695,9 +723,9 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                 }
                 break;
             case R.id.tvOptionTwo:
-                tvOptionOne.setEnabled(false);
-                tvOptionTwo.setEnabled(false);
                 if (isNetworkAvaliable(PlayActivity.this)) {
+                    tvOptionOne.setEnabled(false);
+                    tvOptionTwo.setEnabled(false);
                     showAds++;
                     if (tvOptionTwo.getText().toString().trim().equals(questionModelSave.get(0).getCorrectAns().trim())) {
                         tvOptionTwo.setBackgroundColor(Color.parseColor("#32a91e"));
@@ -728,7 +756,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                                     } catch (IndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                         questionModelSave = new ArrayList<QuestionSaveModel>();
-                                        questionModelSave = db.getAllQue_Save("" + showAdsFix, "1", "truequiz");
+                                        questionModelSave = db.getAllQue_Save("" + showAdsFix, getIsLang(PlayActivity.this), "truequiz");
                                     }
 
                                 /*Ads_Show*/
@@ -772,10 +800,10 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                                     sessionManager.setCoin(PlayActivity.this, jsonObject.optString("total_point"));
                                     if (jsonObject.optString("level_name").equals("stop")) {
                                         level_count = Integer.parseInt(jsonObject.optString("start_level"));
-                                        point += Float.parseFloat(jsonObject.optString("earn_point"));
+                                        point += Float.parseFloat(jsonObject.optString("earn_point", "0"));
                                     } else {
                                         level_count++;
-                                        point += Float.parseFloat(jsonObject.optString("earn_point"));
+                                        point += Float.parseFloat(jsonObject.optString("earn_point", "0"));
                                     }
                                     tvCoin.setText(getCoin(PlayActivity.this));
                                     if (jsonObject.optString("earn_point").length() > 0) {
