@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.mirinix.winrealmoney.AppUtils.AlertUtils;
 import com.mirinix.winrealmoney.Model.SessionManager;
 
@@ -29,6 +30,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 /** Runs the app under Robolectric against the stand-in backend, which the build starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,29 @@ public abstract class AppTestBase {
      * dropped before it is sent, and its own error listener gets the error on the main looper.
      */
     protected static void failNext(String urlPart, VolleyError error) {
+        replaceNext(urlPart, r -> {
+            Response.ErrorListener listener = r.getErrorListener();
+            return () -> listener.onErrorResponse(error);
+        });
+    }
+
+    /** Answers the app's next request whose URL holds the text with the body, as the server might, instead of sending it. */
+    @SuppressWarnings("unchecked")
+    protected static void answerNext(String urlPart, String body) {
+        replaceNext(urlPart, r -> {
+            try {
+                java.lang.reflect.Field f = StringRequest.class.getDeclaredField("mListener");
+                f.setAccessible(true);
+                Response.Listener<String> listener = (Response.Listener<String>) f.get(r);
+                return () -> listener.onResponse(body);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Drops the next matching request before it is sent and runs what the reply makes of it on the main looper. */
+    private static void replaceNext(String urlPart, Function<Request<?>, Runnable> reply) {
         RequestQueue queue = AlertUtils.getRequestQueue(app());
         Handler main = new Handler(Looper.getMainLooper());
         queue.addRequestEventListener(new RequestQueue.RequestEventListener() {
@@ -62,12 +87,12 @@ public abstract class AppTestBase {
             public void onRequestEvent(Request<?> r, int event) {
                 if (done || event != RequestQueue.RequestEvent.REQUEST_QUEUED || !r.getUrl().contains(urlPart)) return;
                 done = true;
-                Response.ErrorListener listener = r.getErrorListener();
+                Runnable deliver = reply.apply(r); // takes the listener before cancel() lets it go
                 r.cancel();
                 RequestQueue.RequestEventListener self = this;
                 main.post(() -> {
                     queue.removeRequestEventListener(self);
-                    listener.onErrorResponse(error);
+                    deliver.run();
                 });
             }
         });

@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkDispatcher;
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
 import com.mirinix.winrealmoney.Activity.LevelActivity;
 import com.mirinix.winrealmoney.Activity.PlayActivity;
 import com.mirinix.winrealmoney.Activity.ResultActivity;
@@ -76,34 +72,6 @@ public class TrueQuizTest extends AppTestBase {
     static ResultActivity result(Activity a) {
         run(() -> shadowOf(a).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(ResultActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-    }
-
-    /** Answers the app's next request whose URL holds the text with the body, as the server might, instead of sending it. */
-    @SuppressWarnings("unchecked")
-    static void answerNext(String urlPart, String body) {
-        RequestQueue queue = AlertUtils.getRequestQueue(app());
-        queue.addRequestEventListener(new RequestQueue.RequestEventListener() {
-            boolean done;
-
-            @Override
-            public void onRequestEvent(Request<?> r, int event) {
-                if (done || event != RequestQueue.RequestEvent.REQUEST_QUEUED || !r.getUrl().contains(urlPart)) return;
-                done = true;
-                try {
-                    java.lang.reflect.Field f = StringRequest.class.getDeclaredField("mListener");
-                    f.setAccessible(true);
-                    Response.Listener<String> listener = (Response.Listener<String>) f.get(r);
-                    r.cancel();
-                    RequestQueue.RequestEventListener self = this;
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        queue.removeRequestEventListener(self);
-                        listener.onResponse(body);
-                    });
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        });
     }
 
     static boolean dialogShown() {
