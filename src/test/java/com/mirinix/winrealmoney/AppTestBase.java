@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -96,6 +97,12 @@ public abstract class AppTestBase {
                 });
             }
         });
+    }
+
+    /** Clears the toasts shown so far, once the first timer tick of each (which shows it again) has run. */
+    protected static void clearToasts() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
     }
 
     protected static Context app() {

@@ -2,9 +2,7 @@ package com.mirinix.winrealmoney;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,8 +30,7 @@ public class ConvertTest extends AppTestBase {
     }
 
     private static String convert(ConvertActivity a, String coins) {
-        shadowOf(Looper.getMainLooper()).idle(); // an earlier toast's timer shows it again at its first tick
-        ShadowToast.reset();
+        clearToasts();
         ((EditText) a.findViewById(R.id.etConvPoint)).setText(coins);
         String preview = text(a, R.id.tvMoney);
         a.findViewById(R.id.tvConvert).performClick();

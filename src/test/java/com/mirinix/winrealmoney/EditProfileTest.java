@@ -47,8 +47,7 @@ public class EditProfileTest extends AppTestBase {
     }
 
     private static String save(EditProfileActivity a) {
-        shadowOf(Looper.getMainLooper()).idle(); // an earlier toast's timer shows it again at its first tick
-        ShadowToast.reset();
+        clearToasts();
         a.findViewById(R.id.tvUpdate).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();

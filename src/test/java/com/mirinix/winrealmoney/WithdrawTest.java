@@ -50,8 +50,7 @@ public class WithdrawTest extends AppTestBase {
     }
 
     private static String type(View root, int field, String text) {
-        shadowOf(Looper.getMainLooper()).idle(); // an earlier toast's timer shows it again at its first tick
-        ShadowToast.reset();
+        clearToasts();
         ((EditText) root.findViewById(field)).setText(text);
         return ShadowToast.getTextOfLatestToast();
     }
