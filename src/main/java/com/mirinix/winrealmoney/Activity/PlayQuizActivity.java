@@ -223,9 +223,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
             showDialog();
         }
         firstQueAdd = true;
-        RxANRequest.PostRequestBuilder res = RxAndroidNetworking.post("https://quizserver.example/API_QP_29_01/api/maintenance_api_question.php");
-        res.addBodyParameter("user_id", SessionManager.getUserID(getApplicationContext()));
-        res.addBodyParameter("user_country", SessionManager.getCountry(getApplicationContext()))
+        RxANRequest.PostRequestBuilder request = RxAndroidNetworking.post("https://quizserver.example/API_QP_29_01/api/maintenance_api_question.php");
+        request.addBodyParameter("user_id", SessionManager.getUserID(getApplicationContext()));
+        request.addBodyParameter("user_country", SessionManager.getCountry(getApplicationContext()))
                 .build().getJSONObjectObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -243,9 +243,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                     @Override
                     public void onNext(JSONObject response) {
                         if (response.optString("live_user").length() >= 4) {
-                            float strUser = Float.parseFloat(response.optString("live_user"));
-                            float l = strUser / 1000;
-                            tvLiveUser.setText(l + " K");
+                            float liveUsers = Float.parseFloat(response.optString("live_user"));
+                            float thousands = liveUsers / 1000;
+                            tvLiveUser.setText(thousands + " K");
                         } else {
                             tvLiveUser.setText(response.optString("live_user"));
                         }
@@ -434,29 +434,29 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
         interstitialAd.setAdClickListener(PlayQuizActivity.this);
         interstitialAd.setAdVideoPlaybackListener(PlayQuizActivity.this);
         interstitialAd.show();
-        Dialog BackDialog = new Dialog(this, R.style.PauseDialog);
-        BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        BackDialog.setContentView(R.layout.maintance_dialog);
-        BackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        BackDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        TextView tvTitle = (TextView) BackDialog.findViewById(R.id.tvTitle);
+        Dialog maintenanceDialog = new Dialog(this, R.style.PauseDialog);
+        maintenanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        maintenanceDialog.setContentView(R.layout.maintance_dialog);
+        maintenanceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        maintenanceDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        TextView tvTitle = (TextView) maintenanceDialog.findViewById(R.id.tvTitle);
 
-        TextView tvOk = (TextView) BackDialog.findViewById(R.id.tvOk);
-        CountdownView cv = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
+        TextView tvOk = (TextView) maintenanceDialog.findViewById(R.id.tvOk);
+        CountdownView cv = (CountdownView) maintenanceDialog.findViewById(R.id.cv_countdownViewTest21);
         cv.setTag("test21");
         tvTitle.setText(message);
 
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BackDialog.dismiss();
+                maintenanceDialog.dismiss();
                 startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 finish();
             }
         });
-        long res = Long.parseLong(time);
-        cv.start(res);
-        new CountDownTimer(res, 500) {
+        long timeMillis = Long.parseLong(time);
+        cv.start(timeMillis);
+        new CountDownTimer(timeMillis, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -464,16 +464,16 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
 
             @Override
             public void onFinish() {
-                BackDialog.dismiss();
+                maintenanceDialog.dismiss();
             }
         }.start();
-        BackDialog.setCanceledOnTouchOutside(false);
-        BackDialog.setCancelable(false);
-        BackDialog.show();
+        maintenanceDialog.setCanceledOnTouchOutside(false);
+        maintenanceDialog.setCancelable(false);
+        maintenanceDialog.show();
     }
 
 
-    private void startTimer(final int minuti) {
+    private void startTimer(final int totalSeconds) {
         if (AlertUtils.isNetworkAvaliable(getApplicationContext())) {
             int lastIndex = panel - 1;
             if (p == lastIndex) {
@@ -602,7 +602,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         db.addQuestion_Offnet(questionModels.get(qp).getQueId(), questionModels.get(qp).getBrief_question(), questionModels.get(qp).getOption1(), questionModels.get(qp).getOption2(),
                                 questionModels.get(qp).getOption3(), questionModels.get(qp).getOption4(), questionModels.get(qp).getCorrectAns(), SessionManager.getEmail(getApplicationContext()), "1", SessionManager.getUserID(getApplicationContext()), strquestionflag,
                                 levelModelArrayList1.get(p_coin).getQuestion_coin(), formattedDate, questionModels.get(qp).getQueName());
-                        countDownTimer = new CountDownTimer(minuti * 1000, 500) {
+                        countDownTimer = new CountDownTimer(totalSeconds * 1000, 500) {
                             public void onTick(long millisUntilFinished) {
                                 long millis = millisUntilFinished;
                                 String seconds = String.valueOf(millis / 1000);
@@ -1206,14 +1206,14 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
         ContinueQueDialog.show();
     }
 
-    private void showRandomAds(int adsCount, final TextView tvContinue) {
+    private void showRandomAds(int adChoice, final TextView tvContinue) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 tvContinue.setEnabled(true);
             }
         }, 5000);
-        switch (adsCount) {
+        switch (adChoice) {
             case 1:
                 mInterstitialAd = new InterstitialAd(getApplicationContext());
                 mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -1355,17 +1355,17 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
 
     private void setCoin() {
         if (levelModelArrayList.get(0).getQuestion_count().length() > 0) {
-            int wheelScore = Integer.parseInt(levelModelArrayList1.get(p_coin).getQuestion_coin());
+            int questionCoin = Integer.parseInt(levelModelArrayList1.get(p_coin).getQuestion_coin());
             int currentCoins = 0;
             if (SessionManager.getCoin(getApplicationContext()).length() == 0) {
                 l = 0;
             } else {
                 currentCoins = Integer.parseInt(SessionManager.getCoin(getApplicationContext()));
-                l = l + wheelScore;
+                l = l + questionCoin;
             }
 
-            int mCurrentCoins = wheelScore + currentCoins;
-            SessionManager.setCoin(getApplicationContext(), String.valueOf(mCurrentCoins));
+            int totalCoins = questionCoin + currentCoins;
+            SessionManager.setCoin(getApplicationContext(), String.valueOf(totalCoins));
             SessionManager.setCoin_Temp_(getApplicationContext(), String.valueOf(l));
             tvCoin.setText(SessionManager.getCoin(getApplicationContext()));
         }
@@ -1558,9 +1558,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
 
     }
 
-    private void cacheNativeUnity(final TextView tvTI) {
+    private void showBreakAd(final TextView tvContinue) {
         try {
-            tvTI.setEnabled(false);
+            tvContinue.setEnabled(false);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -1571,7 +1571,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
             public void run() {
 
                 try {
-                    tvTI.setEnabled(true);
+                    tvContinue.setEnabled(true);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -1695,7 +1695,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                cacheNativeUnity(ivContinue);
+                                showBreakAd(ivContinue);
                             }
                         }, 1000);
 
@@ -1959,7 +1959,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
+    public void failedToReceiveAd(int errorCode) {
         if (UnityAds.isReady()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -2142,7 +2142,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+    public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
     }
 
     private class UnityAdsListener implements IUnityAdsListener {
@@ -2196,13 +2196,13 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
         }
     }
 
-    private boolean onStart = false;
+    private boolean liveUserReported = false;
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (onStart == false) {
-            onStart = true;
+        if (liveUserReported == false) {
+            liveUserReported = true;
             AlertUtils.showLiveQuizUser(getApplicationContext(), SessionManager.getUserID(getApplicationContext()), "1", SessionManager.getCountry(getApplicationContext()), "quiz", "https://quizserver.example/API_QP_29_01/api/live_user_quiz_general.php");
         }
         Chartboost.onStart(this);
@@ -2211,7 +2211,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
     @Override
     protected void onStop() {
         super.onStop();
-        onStart = false;
+        liveUserReported = false;
         AlertUtils.showLiveQuizUser(getApplicationContext(), SessionManager.getUserID(getApplicationContext()), "0", SessionManager.getCountry(getApplicationContext()), "quiz", "https://quizserver.example/API_QP_29_01/api/live_user_quiz_general.php");
         Chartboost.onStop(this);
     }
