@@ -183,8 +183,8 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                     mili_second = jsonObject.optInt("que_seconds_mili");
                     second = jsonObject.optInt("que_seconds");
                     if (jsonObject.optString("live_user").length() >= 4) {
-                        float ThousendString = Float.parseFloat(jsonObject.optString("live_user")) / 1000;
-                        tvLiveUser.setText(ThousendString + " K");
+                        float thousands = Float.parseFloat(jsonObject.optString("live_user")) / 1000;
+                        tvLiveUser.setText(thousands + " K");
                     } else {
                         tvLiveUser.setText(jsonObject.optString("live_user"));
                     }
@@ -274,42 +274,42 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
         interstitialAd.setAdVideoPlaybackListener(PlayActivity.this);
         interstitialAd.show();
 
-        final Dialog BackDialog;
-        BackDialog = new Dialog(PlayActivity.this, R.style.PauseDialog);
-        BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        BackDialog.setContentView(R.layout.maintance_dialog);
-        BackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        BackDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        final Dialog maintenanceDialog;
+        maintenanceDialog = new Dialog(PlayActivity.this, R.style.PauseDialog);
+        maintenanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        maintenanceDialog.setContentView(R.layout.maintance_dialog);
+        maintenanceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        maintenanceDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        TextView tvTitle = (TextView) BackDialog.findViewById(R.id.tvTitle);
-        TextView tvOk = (TextView) BackDialog.findViewById(R.id.tvOk);
-        CountdownView cv1 = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
-        cv1.setTag("test21");
+        TextView tvTitle = (TextView) maintenanceDialog.findViewById(R.id.tvTitle);
+        TextView tvOk = (TextView) maintenanceDialog.findViewById(R.id.tvOk);
+        CountdownView cv = (CountdownView) maintenanceDialog.findViewById(R.id.cv_countdownViewTest21);
+        cv.setTag("test21");
         tvTitle.setText(message);
 
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BackDialog.dismiss();
+                maintenanceDialog.dismiss();
                 startActivity(new Intent(PlayActivity.this, HomeActivity.class));
                 finish();
             }
         });
-        long timeBl = Long.parseLong(time);
-        cv1.start(timeBl);
-        new CountDownTimer(timeBl, 500) {
+        long timeMillis = Long.parseLong(time);
+        cv.start(timeMillis);
+        new CountDownTimer(timeMillis, 500) {
 
             public void onTick(long millisUntilFinished) {
 
             }
 
             public void onFinish() {
-                BackDialog.dismiss();
+                maintenanceDialog.dismiss();
             }
         }.start();
-        BackDialog.setCanceledOnTouchOutside(false);
-        BackDialog.setCancelable(false);
-        BackDialog.show();
+        maintenanceDialog.setCanceledOnTouchOutside(false);
+        maintenanceDialog.setCancelable(false);
+        maintenanceDialog.show();
     }
 
     private void web_API_Que_Save() {
@@ -551,9 +551,9 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
 
                         Date myDate = new Date();
                         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
-                        final SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+                        final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
                         final String date = format.format(myDate);
-                        final String date1 = format1.format(myDate);
+                        final String today = dayFormat.format(myDate);
 
                         RequestQueue requestQueue = AlertUtils.getRequestQueue(PlayActivity.this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quizapi.example/API_QP_29_01/api/get_play_que_flag_new.php", new com.android.volley.Response.Listener<String>() {
@@ -670,7 +670,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                                 params.put("que_status", "1");
                                 params.put("question_id", questionModelSave.get(0).getQueId());
                                 params.put("round_point", getIsScore(PlayActivity.this));
-                                params.put("today_date", date1);
+                                params.put("today_date", today);
                                 params.put("enter_point", "no_update");
                                 return params;
                             }
@@ -736,9 +736,9 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                         v.startAnimation(anim);
                         Date myDate = new Date();
                         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        final SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+                        final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
                         final String date = format.format(myDate);
-                        final String date1 = format1.format(myDate);
+                        final String today = dayFormat.format(myDate);
                         RequestQueue requestQueue = AlertUtils.getRequestQueue(PlayActivity.this);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quizapi.example/API_QP_29_01/api/get_play_que_flag_new.php", new com.android.volley.Response.Listener<String>() {
                             @Override
@@ -847,7 +847,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
                                 params.put("language_id", getIsLang(PlayActivity.this));
                                 params.put("question_id", questionModelSave.get(0).getQueId());
                                 params.put("round_point", getIsScore(PlayActivity.this));
-                                params.put("today_date", date1);
+                                params.put("today_date", today);
                                 params.put("enter_point", "no_update");
                                 return params;
                             }
@@ -985,14 +985,14 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
 
     }
 
-    private boolean onStart = false;
+    private boolean liveUserReported = false;
 
     @Override
     protected void onStart() {
         super.onStart();
 
-        if (!onStart) {
-            onStart = true;
+        if (!liveUserReported) {
+            liveUserReported = true;
             showLiveQuizUser(this, getUserID(PlayActivity.this), "1", SessionManager.getCountry(PlayActivity.this), "quiz", "https://quizapi.example/API_QP_29_01/api/live_user_quiz.php");
         }
         Chartboost.onStart(PlayActivity.this);
@@ -1001,7 +1001,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
     @Override
     protected void onStop() {
         super.onStop();
-        onStart = false;
+        liveUserReported = false;
         showLiveQuizUser(this, getUserID(PlayActivity.this), "0", SessionManager.getCountry(PlayActivity.this), "quiz", "https://quizapi.example/API_QP_29_01/api/live_user_quiz.php");
         Chartboost.onStop(PlayActivity.this);
     }
