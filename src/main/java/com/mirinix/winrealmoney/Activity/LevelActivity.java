@@ -69,10 +69,10 @@ public class LevelActivity extends AppCompatActivity {
         setId();
         setOnClick();
         AlertUtils.showGoogleNativeAd(LevelActivity.this,googleNative);
-        web_Api_Maintance();
+        web_Api_LiveUser();
     }
 
-    private void web_Api_Maintance() {
+    private void web_Api_LiveUser() {
         RequestQueue MyRequestQueue = AlertUtils.getRequestQueue(this);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://quizserver.example/API_QP_29_01/api/level_live_user.php", new Response.Listener<String>() {
             @Override
@@ -247,19 +247,19 @@ public class LevelActivity extends AppCompatActivity {
                             queLevelModel.setBreak_time(jsonObject1.optString("break_time"));
                             queLevelModelArrayList.add(queLevelModel);
 
-                            JSONArray strQuiz = new JSONArray(jsonObject.optString("que_details"));
-                            int intToatla = 0;
-                            for (int i = 0; i < strQuiz.length(); i++) {
-                                JSONObject jsonObject2 = strQuiz.optJSONObject(i);
+                            JSONArray queDetails = new JSONArray(jsonObject.optString("que_details"));
+                            int totalCoin = 0;
+                            for (int i = 0; i < queDetails.length(); i++) {
+                                JSONObject jsonObject2 = queDetails.optJSONObject(i);
                                 QueLevelModel queLevelModel1 = new QueLevelModel();
-                                intToatla += Integer.parseInt(jsonObject2.optString("question_coin"));
+                                totalCoin += Integer.parseInt(jsonObject2.optString("question_coin"));
                                 queLevelModel1.setQuestion_name_quiz(jsonObject2.optString("question_name_quiz"));
                                 queLevelModel1.setQuestion_coin(jsonObject2.optString("question_coin"));
                                 queLevelModelArrayList1.add(queLevelModel1);
 
                             }
                             if (queLevelModelArrayList.size() != 0 && queLevelModelArrayList1.size() != 0) {
-                                startActivity(new Intent(LevelActivity.this, PlayQuizActivity.class).putExtra("level_details", queLevelModelArrayList).putExtra("queLevel", queLevelModelArrayList1).putExtra("total_coin", "" + intToatla));
+                                startActivity(new Intent(LevelActivity.this, PlayQuizActivity.class).putExtra("level_details", queLevelModelArrayList).putExtra("queLevel", queLevelModelArrayList1).putExtra("total_coin", "" + totalCoin));
                                 finish();
                             }
 
