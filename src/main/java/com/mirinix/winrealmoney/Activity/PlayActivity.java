@@ -907,8 +907,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long millis = millisUntilFinished;
-            long seconds = (millis / 1000);
+            long seconds = (millisUntilFinished / 1000);
             tvCounter.setText(String.valueOf(seconds));
         }
 

@@ -604,8 +604,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                                 levelModelArrayList1.get(p_coin).getQuestion_coin(), formattedDate, questionModels.get(qp).getQueName());
                         countDownTimer = new CountDownTimer(totalSeconds * 1000, 500) {
                             public void onTick(long millisUntilFinished) {
-                                long millis = millisUntilFinished;
-                                String seconds = String.valueOf(millis / 1000);
+                                String seconds = String.valueOf(millisUntilFinished / 1000);
                                 tvCounter.setText("" + seconds);
                             }
 
@@ -1164,9 +1163,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
             part_ads_load = 0;
             enterAds = true;
             ivContinue.setEnabled(false);
-            Random random1 = new Random();
-            int a1 = random1.nextInt(4) + 1;
-            showRandomAds(a1, ivContinue);
+            showRandomAds(new Random().nextInt(4) + 1, ivContinue);
 
         } else {
             ivContinue.setEnabled(true);
@@ -1416,9 +1413,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                     part_ads_load = 0;
                     enterAds = true;
                     tvOk.setEnabled(false);
-                    Random random = new Random();
-                    int a = random.nextInt(4) + 1;
-                    showRandomAds(a, tvOk);
+                    showRandomAds(new Random().nextInt(4) + 1, tvOk);
 
                 } else {
                     tvOk.setEnabled(true);
@@ -1637,8 +1632,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         }
                         new CountDownTimer(50000, 500) {
                             public void onTick(long millisUntilFinished) {
-                                long millis = millisUntilFinished;
-                                String seconds = String.valueOf(millis / 1000);
+                                String seconds = String.valueOf(millisUntilFinished / 1000);
                                 tvTImer.setText("" + seconds);
                             }
 
