@@ -109,7 +109,7 @@ public class PlayActivity extends AppCompatActivity implements AppLovinAdLoadLis
         StartAppSDK.init(this, getString(R.string.start_app_id), true);
         StartAppAd.disableSplash();
         IUnityAdsListener listener = new UnityAdsListener();
-        UnityAds.initialize(this, getResources().getString(R.string.UnityAdsGameId), (IUnityAdsListener) listener);
+        UnityAds.initialize(this, getResources().getString(R.string.UnityAdsGameId), listener);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
