@@ -135,7 +135,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
         UnityAds.initialize(PlayQuizActivity.this, getResources().getString(R.string.UnityAdsGameId), listener);
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
