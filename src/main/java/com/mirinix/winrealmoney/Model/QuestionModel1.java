@@ -1,7 +1,7 @@
 package com.mirinix.winrealmoney.Model;
 
 /**
- * One answer option of the level quiz, shuffled before it is shown.
+ * One answer option of the level quiz; the four are put in a fixed new order before they are shown.
  */
 public class QuestionModel1 {
     String strOption1;
