@@ -56,7 +56,7 @@ public class BugActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bug);
         try {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

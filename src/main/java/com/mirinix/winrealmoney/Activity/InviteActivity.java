@@ -67,7 +67,7 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdLoadL
         try {
             // The fullscreen and system-bar flags are applied only on API 21 and up. Any failure
             // is logged and the screen still loads.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -44,7 +44,7 @@ public class WinActivity extends AppCompatActivity implements AppLovinAdLoadList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_win);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
