@@ -127,7 +127,7 @@ public class BugActivity extends AppCompatActivity {
                 // A report that is empty after trimming sends nothing and only shows a toast.
                 if (etReport.getText().toString().trim().length() >0){
                     showDialog();
-                    // Each tap builds a new request queue and a new dialog.
+                    // Each tap builds a new request and a new dialog; the request queue is shared.
                     RequestQueue requestQueue = AlertUtils.getRequestQueue(BugActivity.this);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://bugserver.example/API_QP_29_01/api/admin_bug_report.php", new Response.Listener<String>() {
                         @Override
