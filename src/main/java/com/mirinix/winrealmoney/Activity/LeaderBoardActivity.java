@@ -99,7 +99,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
             setOnClick();
 
             if (AlertUtils.isNetworkAvaliable(LeaderBoardActivity.this)) {
-                web_API_Store();
+                web_API_LeaderBoard();
             } else {
                 AlertUtils.SHOW_TOAST(LeaderBoardActivity.this, "something went wrong with your internet");
             }
@@ -109,7 +109,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
     }
 
 
-    private void web_API_Store() {
+    private void web_API_LeaderBoard() {
         showDialog();
         storeModels = new ArrayList<>();
         RequestQueue MyRequestQueue = AlertUtils.getRequestQueue(LeaderBoardActivity.this);

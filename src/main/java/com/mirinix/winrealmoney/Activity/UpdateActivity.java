@@ -82,7 +82,7 @@ public class UpdateActivity extends AppCompatActivity {
             setId();
             setOnClick();
             if (AlertUtils.isNetworkAvaliable(this)) {
-                web_API_Policy();
+                web_API_Updates();
                 AlertUtils.showGoogleNativeAd(this, googleNative);
             } else {
                 AlertUtils.SHOW_TOAST(this, "something went wrong with your internet");
@@ -92,7 +92,7 @@ public class UpdateActivity extends AppCompatActivity {
         }
     }
 
-    private void web_API_Policy() {
+    private void web_API_Updates() {
         showDialog();
         storeModels = new ArrayList<>();
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
