@@ -112,8 +112,8 @@ public class LeaderBoardActivity extends AppCompatActivity {
     private void web_API_LeaderBoard() {
         showDialog();
         storeModels = new ArrayList<>();
-        RequestQueue MyRequestQueue = AlertUtils.getRequestQueue(LeaderBoardActivity.this);
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, strUrl, new Response.Listener<String>() {
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(LeaderBoardActivity.this);
+        StringRequest leaderBoardRequest = new StringRequest(Request.Method.POST, strUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -180,7 +180,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                 return params;
             }
         };
-        MyRequestQueue.add(MyStringRequest);
+        requestQueue.add(leaderBoardRequest);
     }
 
 

@@ -97,7 +97,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
     private void web_API_Tearm() {
         storeModels = new ArrayList<>();
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
-        StringRequest loginRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/term_condition.php",
+        StringRequest termsRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/term_condition.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -147,7 +147,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
             }
         });
 
-        requestQueue.add(loginRequest);
+        requestQueue.add(termsRequest);
     }
 
     private void setId() {

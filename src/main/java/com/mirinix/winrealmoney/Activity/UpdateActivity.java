@@ -96,7 +96,7 @@ public class UpdateActivity extends AppCompatActivity {
         showDialog();
         storeModels = new ArrayList<>();
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
-        StringRequest loginRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/jnik_updates.php",
+        StringRequest updatesRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/jnik_updates.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -160,7 +160,7 @@ public class UpdateActivity extends AppCompatActivity {
                 return params;
             }
         };
-        requestQueue.add(loginRequest);
+        requestQueue.add(updatesRequest);
     }
 
     private void setId() {
