@@ -43,7 +43,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
     private LinearLayout llBack;
     private TextView tvLevelName, tvCoin,tvNoData;
     private RecyclerView rvStore;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> leaderModels;
     private ProgressBar rvProgressBar;
     SessionManager sessionManager;
     private AdView mAdView;
@@ -111,7 +111,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
 
     private void web_API_LeaderBoard() {
         showDialog();
-        storeModels = new ArrayList<>();
+        leaderModels = new ArrayList<>();
         RequestQueue requestQueue = AlertUtils.getRequestQueue(LeaderBoardActivity.this);
         StringRequest leaderBoardRequest = new StringRequest(Request.Method.POST, strUrl, new Response.Listener<String>() {
             @Override
@@ -123,16 +123,16 @@ public class LeaderBoardActivity extends AppCompatActivity {
                         JSONArray jsonArray = new JSONArray(jsonObject.optString("leaderboard"));
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                            LeaderBoardModel storeModel = new LeaderBoardModel();
+                            LeaderBoardModel leaderModel = new LeaderBoardModel();
 
-                            storeModel.setStrId(jsonObject1.optString("user_country"));
-                            storeModel.setStrName(jsonObject1.optString("user_name"));
-                            storeModel.setStrProfile(jsonObject1.optString("user_image_path"));
-                            storeModel.setStrTotalEarn(jsonObject1.optString("user_money"));
-                            storeModel.setStrTOtal_Coin(jsonObject1.optString("user_coin"));
-                            storeModels.add(storeModel);
+                            leaderModel.setStrId(jsonObject1.optString("user_country"));
+                            leaderModel.setStrName(jsonObject1.optString("user_name"));
+                            leaderModel.setStrProfile(jsonObject1.optString("user_image_path"));
+                            leaderModel.setStrTotalEarn(jsonObject1.optString("user_money"));
+                            leaderModel.setStrTOtal_Coin(jsonObject1.optString("user_coin"));
+                            leaderModels.add(leaderModel);
                         }
-                        if (storeModels.size() > 0) {
+                        if (leaderModels.size() > 0) {
                             rvProgressBar.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.GONE);
                             rvStore.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rvStore.setLayoutManager(layoutManager);
                             myImageList = new int[]{R.drawable.rank_1, R.drawable.rank_2, R.drawable.rank_3, R.drawable.rank_4, R.drawable.rank_5, R.drawable.rank_6, R.drawable.rank_7, R.drawable.rank_8, R.drawable.rank_9, R.drawable.rank_10};
-                            LeaderBoardAdapter storeAdapter = new LeaderBoardAdapter(LeaderBoardActivity.this, storeModels, myImageList);
+                            LeaderBoardAdapter storeAdapter = new LeaderBoardAdapter(LeaderBoardActivity.this, leaderModels, myImageList);
                             rvStore.setAdapter(storeAdapter);
                         } else {
                             rvProgressBar.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
     private ProgressBar rvProgressBar;
     CheckBox checkbox;
     private RecyclerView rvStore;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> termModels;
     SessionManager sessionManager;
     private AdView mAdView;
 
@@ -95,7 +95,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
     }
 
     private void web_API_Tearm() {
-        storeModels = new ArrayList<>();
+        termModels = new ArrayList<>();
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest termsRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/term_condition.php",
                 new Response.Listener<String>() {
@@ -114,10 +114,10 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                                     leaderBoardModel.setStrDis(object.optString("term_descrpition"));
 
 
-                                    storeModels.add(leaderBoardModel);
+                                    termModels.add(leaderBoardModel);
                                 }
 
-                                if (storeModels.size() > 0) {
+                                if (termModels.size() > 0) {
                                     rvProgressBar.setVisibility(View.GONE);
                                     tvNoData.setVisibility(View.GONE);
                                     rvStore.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     rvStore.setLayoutManager(layoutManager);
 
-                                    TermsActivityAdapter leaderBoardAdapter = new TermsActivityAdapter(TearmAndConditionActivity.this, storeModels);
+                                    TermsActivityAdapter leaderBoardAdapter = new TermsActivityAdapter(TearmAndConditionActivity.this, termModels);
                                     rvStore.setAdapter(leaderBoardAdapter);
                                 }
                             } else {

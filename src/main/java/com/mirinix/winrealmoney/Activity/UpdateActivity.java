@@ -46,7 +46,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class UpdateActivity extends AppCompatActivity {
 
     private RecyclerView rvStore;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> updateModels;
     private AdView mAdView;
     SessionManager sessionManager;
     private ImageView ivBack;
@@ -94,7 +94,7 @@ public class UpdateActivity extends AppCompatActivity {
 
     private void web_API_Updates() {
         showDialog();
-        storeModels = new ArrayList<>();
+        updateModels = new ArrayList<>();
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest updatesRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/jnik_updates.php",
                 new Response.Listener<String>() {
@@ -112,10 +112,10 @@ public class UpdateActivity extends AppCompatActivity {
                                     leaderBoardModel.setStrName(object.optString("title"));
                                     leaderBoardModel.setStrDis(object.optString("description"));
                                     leaderBoardModel.setStrStatus(object.optString("status"));
-                                    storeModels.add(leaderBoardModel);
+                                    updateModels.add(leaderBoardModel);
                                 }
 
-                                if (storeModels.size() > 0) {
+                                if (updateModels.size() > 0) {
                                     rvProgressBar.setVisibility(View.GONE);
                                     tvNoData.setVisibility(View.GONE);
                                     rvStore.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class UpdateActivity extends AppCompatActivity {
                                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     rvStore.setLayoutManager(layoutManager);
 
-                                    UpdateActivityAdapter leaderBoardAdapter = new UpdateActivityAdapter(UpdateActivity.this, storeModels);
+                                    UpdateActivityAdapter leaderBoardAdapter = new UpdateActivityAdapter(UpdateActivity.this, updateModels);
                                     rvStore.setAdapter(leaderBoardAdapter);
                                 } else {
                                     rvProgressBar.setVisibility(View.GONE);

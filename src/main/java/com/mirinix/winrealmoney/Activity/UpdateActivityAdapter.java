@@ -16,11 +16,11 @@ import com.mirinix.winrealmoney.R;
 import java.util.ArrayList;
 
 class UpdateActivityAdapter extends RecyclerView.Adapter<UpdateActivityAdapter.MyVieHolder>{
-    private ArrayList<LeaderBoardModel> privacyModels;
+    private ArrayList<LeaderBoardModel> updateModels;
     private Context mContext;
-    public UpdateActivityAdapter(UpdateActivity statisticsActivity, ArrayList<LeaderBoardModel> storeModels) {
-        privacyModels = storeModels;
-        mContext = statisticsActivity;
+    public UpdateActivityAdapter(UpdateActivity activity, ArrayList<LeaderBoardModel> updateModels) {
+        this.updateModels = updateModels;
+        mContext = activity;
     }
     @Override
     public MyVieHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -29,9 +29,9 @@ class UpdateActivityAdapter extends RecyclerView.Adapter<UpdateActivityAdapter.M
     }
     @Override
     public void onBindViewHolder(final MyVieHolder holder, int position) {
-        holder.tvTitle.setText(privacyModels.get(position).getStrName());
-      holder.tvDisc.setText("      " + privacyModels.get(position).getStrDis());
-        if(privacyModels.get(position).getStrStatus().equals("0"))
+        holder.tvTitle.setText(updateModels.get(position).getStrName());
+      holder.tvDisc.setText("      " + updateModels.get(position).getStrDis());
+        if(updateModels.get(position).getStrStatus().equals("0"))
         {
             holder.tvNew.setVisibility(View.GONE);
         }else{
@@ -49,7 +49,7 @@ class UpdateActivityAdapter extends RecyclerView.Adapter<UpdateActivityAdapter.M
 
     @Override
     public int getItemCount() {
-        return privacyModels.size();
+        return updateModels.size();
     }
 
     public class MyVieHolder extends RecyclerView.ViewHolder {

@@ -38,14 +38,14 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
 
     private static final int FADE_DURATION = 1000;
     private Context mContext;
-    private ArrayList<LanguageModel> showLevelModels;
+    private ArrayList<LanguageModel> languageModels;
     private SessionManager sessionManager;
 
 
-    public LanguageScreenAdapter(LanguageScreenActivity mContext, ArrayList<LanguageModel> showLevelModels) {
+    public LanguageScreenAdapter(LanguageScreenActivity mContext, ArrayList<LanguageModel> languageModels) {
 
         this.mContext = mContext;
-        this.showLevelModels = showLevelModels;
+        this.languageModels = languageModels;
         sessionManager = new SessionManager();
     }
 
@@ -60,9 +60,9 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        holder.tvName.setText(showLevelModels.get(position).getCountry_name());
+        holder.tvName.setText(languageModels.get(position).getCountry_name());
         setFadeAnimation(holder.itemView);
-        if (showLevelModels.get(position).getId().equals(sessionManager.getIsLang(mContext))) {
+        if (languageModels.get(position).getId().equals(sessionManager.getIsLang(mContext))) {
             holder.cardView.setCardBackgroundColor(Color.parseColor("#1c024f"));
         } else {
             holder.cardView.setCardBackgroundColor(Color.WHITE);
@@ -80,7 +80,7 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
                     @Override
                     public void run() {
                         holder.itemView.setEnabled(true);
-                        web_Api_Select_Lang(showLevelModels.get(position).getId(), sessionManager.getEmail(mContext), sessionManager.getUserID(mContext));
+                        web_Api_Select_Lang(languageModels.get(position).getId(), sessionManager.getEmail(mContext), sessionManager.getUserID(mContext));
                     }
                 }, 80);
 
@@ -136,7 +136,7 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
 
     @Override
     public int getItemCount() {
-        return showLevelModels.size();
+        return languageModels.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

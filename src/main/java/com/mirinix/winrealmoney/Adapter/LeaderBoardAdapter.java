@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.ViewHolder> {
 
     private Context mContext;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> leaderModels;
     private SessionManager sessionManager;
     private String strId;
     ProgressDialog pDialog;
@@ -43,9 +43,9 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
      * stringArrayList holds drawable resource ids for the rank images, indexed by position. It
      * needs an entry for each of the first ten rows that exist.
      */
-    public LeaderBoardAdapter(LeaderBoardActivity mContext, ArrayList<LeaderBoardModel> storeModels, int[] stringArrayList) {
+    public LeaderBoardAdapter(LeaderBoardActivity mContext, ArrayList<LeaderBoardModel> leaderModels, int[] stringArrayList) {
         this.mContext = mContext;
-        this.storeModels = storeModels;
+        this.leaderModels = leaderModels;
         this.sessionManager = new SessionManager();
         this.stringArrayList = stringArrayList;
     }
@@ -66,12 +66,12 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
 
     @Override
     public void onBindViewHolder(LeaderBoardAdapter.ViewHolder holder, final int position) {
-        holder.tvName.setText(storeModels.get(position).getStrName());
+        holder.tvName.setText(leaderModels.get(position).getStrName());
 
 
         // The row's own id picks the icon, not the viewer's country. "india" in any case gives the
         // rupee sign and anything else gives the dollar sign.
-        if (storeModels.get(position).getStrId().equalsIgnoreCase("india")) {
+        if (leaderModels.get(position).getStrId().equalsIgnoreCase("india")) {
 
             //Getting the instance of Bitmap drawable you want to make drawable
             Drawable image = mContext.getResources().getDrawable(R.drawable.rupee_sign);
@@ -110,25 +110,25 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
         }
 
         if (sessionManager.getCountry(mContext).equalsIgnoreCase("india")) {
-            holder.tvRs.setText(storeModels.get(position).getStrTotalEarn());
+            holder.tvRs.setText(leaderModels.get(position).getStrTotalEarn());
         } else {
-            holder.tvRs.setText(storeModels.get(position).getStrTotalEarn());
+            holder.tvRs.setText(leaderModels.get(position).getStrTotalEarn());
         }
 
         // "-1" marks a row with no coin total and hides the coin view. Visibility is set in both
         // branches so a reused holder never keeps the other state.
-        if (storeModels.get(position).getStrTOtal_Coin().equals("-1")) {
+        if (leaderModels.get(position).getStrTOtal_Coin().equals("-1")) {
             holder.tvCoin.setVisibility(View.GONE);
         } else {
             holder.tvCoin.setVisibility(View.VISIBLE);
             // This test counts characters, not value. Up to seven characters are shown as they
             // are. Eight or more are parsed as a float and shown in crores, so such values must be
             // numeric.
-            if (storeModels.get(position).getStrTOtal_Coin().length() < 8) {
-                holder.tvCoin.setText(storeModels.get(position).getStrTOtal_Coin());
+            if (leaderModels.get(position).getStrTOtal_Coin().length() < 8) {
+                holder.tvCoin.setText(leaderModels.get(position).getStrTOtal_Coin());
             } else {
                 {
-                    float taa = Float.parseFloat((storeModels.get(position).getStrTOtal_Coin()));
+                    float taa = Float.parseFloat((leaderModels.get(position).getStrTOtal_Coin()));
 
                     DecimalFormat numberFormat = new DecimalFormat("#.##");
 
@@ -145,7 +145,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
         // fit() resizes the image to the ImageView's measured size, and the placeholder shows
         // until the load completes.
         Picasso.with(mContext)
-                .load(storeModels.get(position).getStrProfile())
+                .load(leaderModels.get(position).getStrProfile())
                 .placeholder(R.drawable.user_placeholder)
                 .fit()
                 .into(holder.ivPic);
@@ -162,7 +162,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
 
     @Override
     public int getItemCount() {
-        return storeModels.size();
+        return leaderModels.size();
     }
 
     /**

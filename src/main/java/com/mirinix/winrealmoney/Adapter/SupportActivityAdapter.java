@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * optional contact email.
  */
 public class SupportActivityAdapter extends RecyclerView.Adapter<SupportActivityAdapter.MyViewHolder> {
-    private ArrayList<LeaderBoardModel> privacyModels;
+    private ArrayList<LeaderBoardModel> supportModels;
     private Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -34,8 +34,8 @@ public class SupportActivityAdapter extends RecyclerView.Adapter<SupportActivity
     }
 
 
-    public SupportActivityAdapter(Context mContext, ArrayList<LeaderBoardModel> privacyModels) {
-        this.privacyModels = privacyModels;
+    public SupportActivityAdapter(Context mContext, ArrayList<LeaderBoardModel> supportModels) {
+        this.supportModels = supportModels;
         this.mContext = mContext;
     }
 
@@ -49,22 +49,22 @@ public class SupportActivityAdapter extends RecyclerView.Adapter<SupportActivity
 
     @Override
     public void onBindViewHolder(SupportActivityAdapter.MyViewHolder holder, final int position) {
-        holder.tvTitle.setText(privacyModels.get(position).getStrName());
+        holder.tvTitle.setText(supportModels.get(position).getStrName());
         // The leading spaces indent the first line of the description.
-        holder.tvDisc.setText("      " + privacyModels.get(position).getStrDis());
+        holder.tvDisc.setText("      " + supportModels.get(position).getStrDis());
         // An empty email hides the email line, and getStrEmail must not return null. Visibility is
         // set in both branches because holders are reused across rows.
-        if (privacyModels.get(position).getStrEmail().length() == 0) {
+        if (supportModels.get(position).getStrEmail().length() == 0) {
             holder.tvEmail.setVisibility(View.GONE);
         } else {
             holder.tvEmail.setVisibility(View.VISIBLE);
-            holder.tvEmail.setText("Contact Email Id:\n" + privacyModels.get(position).getStrEmail());
+            holder.tvEmail.setText("Contact Email Id:\n" + supportModels.get(position).getStrEmail());
         }
 
     }
 
     @Override
     public int getItemCount() {
-        return privacyModels.size();
+        return supportModels.size();
     }
 }

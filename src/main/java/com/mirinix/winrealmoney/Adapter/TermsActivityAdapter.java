@@ -17,12 +17,12 @@ import java.util.ArrayList;
  */
 public class TermsActivityAdapter extends RecyclerView.Adapter<TermsActivityAdapter.ViewHolder> {
 
-    private ArrayList<LeaderBoardModel> privacyModels;
+    private ArrayList<LeaderBoardModel> termModels;
     private Context mContext;
     int i = 0, j = 3;
 
-    public TermsActivityAdapter(Context mContext, ArrayList<LeaderBoardModel> privacyModels) {
-        this.privacyModels = privacyModels;
+    public TermsActivityAdapter(Context mContext, ArrayList<LeaderBoardModel> termModels) {
+        this.termModels = termModels;
         this.mContext = mContext;
     }
 
@@ -37,14 +37,14 @@ public class TermsActivityAdapter extends RecyclerView.Adapter<TermsActivityAdap
     @Override
     public void onBindViewHolder(TermsActivityAdapter.ViewHolder holder, final int position) {
 
-        holder.tvTitle.setText(privacyModels.get(position).getStrName());
+        holder.tvTitle.setText(termModels.get(position).getStrName());
         // The leading spaces indent the first line of each description.
-        holder.tvDisc.setText("        " + privacyModels.get(position).getStrDis());
+        holder.tvDisc.setText("        " + termModels.get(position).getStrDis());
     }
 
     @Override
     public int getItemCount() {
-        return privacyModels.size();
+        return termModels.size();
     }
 
     /**
