@@ -72,7 +72,7 @@ public class EditProfileActivity extends AppCompatActivity {
     ArrayList<String> city = new ArrayList();
     ArrayList<String> countryId = new ArrayList();
     ArrayList<String> city_id = new ArrayList();
-    private String strCountryId = "", strCityId = "";
+    private String strStateId = "", strCityId = "";
     String strMale = "";
     FrameLayout googleNative;
     String refreshedToken;
@@ -201,7 +201,7 @@ public class EditProfileActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> param = new HashMap<>();
-                param.put("state_id", strCountryId);
+                param.put("state_id", strStateId);
                 param.put("user_id", sessionManager.getUserID(EditProfileActivity.this));
                 return param;
             }
@@ -247,7 +247,7 @@ public class EditProfileActivity extends AppCompatActivity {
         tvState = (TextView) findViewById(R.id.tvState);
         if (sessionManager.getStateName(this).trim().length() != 0 && !sessionManager.getStateName(this).equalsIgnoreCase("null")) {
             tvState.setText(sessionManager.getStateName(this));
-            strCountryId = sessionManager.getStateId(this);
+            strStateId = sessionManager.getStateId(this);
         }
         tvCity = (TextView) findViewById(R.id.tvCity);
         if (sessionManager.getCityName(this).trim().length() != 0 && !sessionManager.getCityName(this).equalsIgnoreCase("null")) {
@@ -382,11 +382,11 @@ public class EditProfileActivity extends AppCompatActivity {
                         public boolean onMenuItemClick(final MenuItem item) {
                             tvState.setText(item.getTitle());
                             // A city chosen for another state no longer applies
-                            if (!countryId.get(item.getItemId()).equals(strCountryId)) {
+                            if (!countryId.get(item.getItemId()).equals(strStateId)) {
                                 tvCity.setText("");
                                 strCityId = "";
                             }
-                            strCountryId = countryId.get(item.getItemId());
+                            strStateId = countryId.get(item.getItemId());
                             web_Api_City();
                             tvCity.setEnabled(true);
                             return true;
@@ -472,7 +472,7 @@ public class EditProfileActivity extends AppCompatActivity {
                                 // Keep the saved profile, which this screen shows and sends the next time
                                 sessionManager.setDob(EditProfileActivity.this, tvDob.getText().toString().trim());
                                 sessionManager.setGender(EditProfileActivity.this, strMale);
-                                sessionManager.setStateId(EditProfileActivity.this, strCountryId);
+                                sessionManager.setStateId(EditProfileActivity.this, strStateId);
                                 sessionManager.setStateName(EditProfileActivity.this, tvState.getText().toString().trim());
                                 sessionManager.setCityId(EditProfileActivity.this, strCityId);
                                 sessionManager.setCityName(EditProfileActivity.this, tvCity.getText().toString().trim());
@@ -517,8 +517,8 @@ public class EditProfileActivity extends AppCompatActivity {
                 } else {
                     param.put("gender", "");
                 }
-                if (strCountryId.trim().length() != 0) {
-                    param.put("state_id", strCountryId);
+                if (strStateId.trim().length() != 0) {
+                    param.put("state_id", strStateId);
                 } else {
                     param.put("state_id", "");
                 }
