@@ -311,9 +311,9 @@ public class EditProfileActivity extends AppCompatActivity {
             if (sessionManager.getCoin(this).length() < 8) {
                 tvCoin.setText(sessionManager.getCoin(EditProfileActivity.this));
             } else {
-                float amt = Float.parseFloat(sessionManager.getCoin(this));
+                float lastBalance = Float.parseFloat(sessionManager.getCoin(this));
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                tvCoin.setText(decimalFormat.format(amt / 10000000) + " Cr.");
+                tvCoin.setText(decimalFormat.format(lastBalance / 10000000) + " Cr.");
             }
         }
 

@@ -123,10 +123,10 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdLoadL
             tvCoin.setText(sessionManager.getCoin(InviteActivity.this));
         } else {
             // Large balances are shown in crores
-            final float ff = Float.parseFloat(sessionManager.getCoin(InviteActivity.this));
+            final float lastBalance = Float.parseFloat(sessionManager.getCoin(InviteActivity.this));
             // Up to two decimals, e.g. "12345678" / 10,000,000 = 1.2345678, shown as "1.23 Cr.".
             DecimalFormat df = new DecimalFormat("#.##");
-            tvCoin.setText(df.format(ff / 10000000) + " Cr.");
+            tvCoin.setText(df.format(lastBalance / 10000000) + " Cr.");
         }
 
     }

@@ -92,12 +92,12 @@ public class PrivatePolicyActivity extends AppCompatActivity {
                 tvCoin.setText(SessionManager.getCoin(this));
             } else {
                 // Long balances are shown in crores
-                float peopleCount = Float.parseFloat(SessionManager.getCoin(this));
+                float lastBalance = Float.parseFloat(SessionManager.getCoin(this));
 
 
                 DecimalFormat formatter = new DecimalFormat("#.##");
 
-                tvCoin.setText(formatter.format(peopleCount / 1E07F) + " Cr.");
+                tvCoin.setText(formatter.format(lastBalance / 1E07F) + " Cr.");
             }
         }
     }

@@ -128,13 +128,13 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
                 holder.tvCoin.setText(leaderModels.get(position).getStrTOtal_Coin());
             } else {
                 {
-                    float taa = Float.parseFloat((leaderModels.get(position).getStrTOtal_Coin()));
+                    float coins = Float.parseFloat((leaderModels.get(position).getStrTOtal_Coin()));
 
                     DecimalFormat numberFormat = new DecimalFormat("#.##");
 
                     // One crore is 10,000,000. For example, "12345678" becomes 1.2345678, which
                     // "#.##" formats as "1.23 Cr.".
-                    holder.tvCoin.setText(numberFormat.format(taa / 10000000) + " Cr.");
+                    holder.tvCoin.setText(numberFormat.format(coins / 10000000) + " Cr.");
 
                 }
             }
