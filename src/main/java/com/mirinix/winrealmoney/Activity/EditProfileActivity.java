@@ -328,8 +328,8 @@ public class EditProfileActivity extends AppCompatActivity {
         });
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup1, int radioButtonID) {
-                RadioButton rb = (RadioButton) radioGroup1.findViewById(radioButtonID);
+            public void onCheckedChanged(RadioGroup group, int radioButtonID) {
+                RadioButton rb = (RadioButton) group.findViewById(radioButtonID);
                 if (null != rb && radioButtonID > -1) {
                     if (rb.getText().equals("Male")) {
                         male.setChecked(true);

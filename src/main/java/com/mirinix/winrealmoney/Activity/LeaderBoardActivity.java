@@ -122,14 +122,14 @@ public class LeaderBoardActivity extends AppCompatActivity {
                     if (jsonObject.optInt("Success") == 1) {
                         JSONArray jsonArray = new JSONArray(jsonObject.optString("leaderboard"));
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            JSONObject row = jsonArray.optJSONObject(i);
                             LeaderBoardModel leaderModel = new LeaderBoardModel();
 
-                            leaderModel.setStrId(jsonObject1.optString("user_country"));
-                            leaderModel.setStrName(jsonObject1.optString("user_name"));
-                            leaderModel.setStrProfile(jsonObject1.optString("user_image_path"));
-                            leaderModel.setStrTotalEarn(jsonObject1.optString("user_money"));
-                            leaderModel.setStrTOtal_Coin(jsonObject1.optString("user_coin"));
+                            leaderModel.setStrId(row.optString("user_country"));
+                            leaderModel.setStrName(row.optString("user_name"));
+                            leaderModel.setStrProfile(row.optString("user_image_path"));
+                            leaderModel.setStrTotalEarn(row.optString("user_money"));
+                            leaderModel.setStrTOtal_Coin(row.optString("user_coin"));
                             leaderModels.add(leaderModel);
                         }
                         if (leaderModels.size() > 0) {
