@@ -194,8 +194,7 @@ public class LanguageScreenActivity extends AppCompatActivity {
                         mLinearLayoutManager = new LinearLayoutManager(LanguageScreenActivity.this);
                         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         rvLanguage.setLayoutManager(mLinearLayoutManager);
-                        LanguageScreenAdapter languageScreenAdapter = new LanguageScreenAdapter(LanguageScreenActivity.this, languageModels);
-                        rvLanguage.setAdapter(languageScreenAdapter);
+                        rvLanguage.setAdapter(new LanguageScreenAdapter(LanguageScreenActivity.this, languageModels));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

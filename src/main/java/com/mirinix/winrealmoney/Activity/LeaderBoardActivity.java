@@ -140,8 +140,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rvStore.setLayoutManager(layoutManager);
                             myImageList = new int[]{R.drawable.rank_1, R.drawable.rank_2, R.drawable.rank_3, R.drawable.rank_4, R.drawable.rank_5, R.drawable.rank_6, R.drawable.rank_7, R.drawable.rank_8, R.drawable.rank_9, R.drawable.rank_10};
-                            LeaderBoardAdapter storeAdapter = new LeaderBoardAdapter(LeaderBoardActivity.this, leaderModels, myImageList);
-                            rvStore.setAdapter(storeAdapter);
+                            rvStore.setAdapter(new LeaderBoardAdapter(LeaderBoardActivity.this, leaderModels, myImageList));
                         } else {
                             rvProgressBar.setVisibility(View.GONE);
                             rvStore.setVisibility(View.GONE);
@@ -153,8 +152,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                         rvProgressBar.setVisibility(View.GONE);
                         rvStore.setVisibility(View.GONE);
                         tvNoData.setVisibility(View.VISIBLE);
-                        JSONObject jsonObject1 = new JSONObject(response.toString());
-                        tvNoData.setText(jsonObject1.optString("message"));
+                        tvNoData.setText(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -137,7 +137,6 @@ public class PrivatePolicyActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
-        final Runtime runtime = Runtime.getRuntime();
-        runtime.gc();
+        Runtime.getRuntime().gc();
     }
 }

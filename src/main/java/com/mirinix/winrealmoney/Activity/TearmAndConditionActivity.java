@@ -125,8 +125,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     rvStore.setLayoutManager(layoutManager);
 
-                                    TermsActivityAdapter leaderBoardAdapter = new TermsActivityAdapter(TearmAndConditionActivity.this, termModels);
-                                    rvStore.setAdapter(leaderBoardAdapter);
+                                    rvStore.setAdapter(new TermsActivityAdapter(TearmAndConditionActivity.this, termModels));
                                 }
                             } else {
                                 rvProgressBar.setVisibility(View.GONE);
@@ -248,8 +247,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonObject;
                             jsonObject = new JSONObject(response.toString());
-                            int Success = jsonObject.optInt("Success");
-                            if (Success == 1) {
+                            if (jsonObject.optInt("Success") == 1) {
                                 sessionManager.setTerm(TearmAndConditionActivity.this, jsonObject.optString("country_status"));
                                 sessionManager.setCountry(TearmAndConditionActivity.this, jsonObject.optString("user_country"));
                                 startActivity(new Intent(TearmAndConditionActivity.this, EditProfileActivity.class)

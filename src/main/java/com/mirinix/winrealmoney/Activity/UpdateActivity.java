@@ -123,8 +123,7 @@ public class UpdateActivity extends AppCompatActivity {
                                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     rvStore.setLayoutManager(layoutManager);
 
-                                    UpdateActivityAdapter leaderBoardAdapter = new UpdateActivityAdapter(UpdateActivity.this, updateModels);
-                                    rvStore.setAdapter(leaderBoardAdapter);
+                                    rvStore.setAdapter(new UpdateActivityAdapter(UpdateActivity.this, updateModels));
                                 } else {
                                     rvProgressBar.setVisibility(View.GONE);
                                     rvStore.setVisibility(View.GONE);
