@@ -67,7 +67,7 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdLoadL
         try {
             // The fullscreen and system-bar flags are applied only on API 21 and up. Any failure
             // is logged and the screen still loads.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -123,10 +123,10 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdLoadL
             tvCoin.setText(sessionManager.getCoin(InviteActivity.this));
         } else {
             // Large balances are shown in crores
-            final float ff = Float.parseFloat(sessionManager.getCoin(InviteActivity.this));
+            final float lastBalance = Float.parseFloat(sessionManager.getCoin(InviteActivity.this));
             // Up to two decimals, e.g. "12345678" / 10,000,000 = 1.2345678, shown as "1.23 Cr.".
             DecimalFormat df = new DecimalFormat("#.##");
-            tvCoin.setText(df.format(ff / 10000000) + " Cr.");
+            tvCoin.setText(df.format(lastBalance / 10000000) + " Cr.");
         }
 
     }

@@ -43,7 +43,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
     private LinearLayout llBack;
     private TextView tvLevelName, tvCoin,tvNoData;
     private RecyclerView rvStore;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> leaderModels;
     private ProgressBar rvProgressBar;
     SessionManager sessionManager;
     private AdView mAdView;
@@ -99,7 +99,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
             setOnClick();
 
             if (AlertUtils.isNetworkAvaliable(LeaderBoardActivity.this)) {
-                web_API_Store();
+                web_API_LeaderBoard();
             } else {
                 AlertUtils.SHOW_TOAST(LeaderBoardActivity.this, "something went wrong with your internet");
             }
@@ -109,11 +109,11 @@ public class LeaderBoardActivity extends AppCompatActivity {
     }
 
 
-    private void web_API_Store() {
+    private void web_API_LeaderBoard() {
         showDialog();
-        storeModels = new ArrayList<>();
-        RequestQueue MyRequestQueue = AlertUtils.getRequestQueue(LeaderBoardActivity.this);
-        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, strUrl, new Response.Listener<String>() {
+        leaderModels = new ArrayList<>();
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(LeaderBoardActivity.this);
+        StringRequest leaderBoardRequest = new StringRequest(Request.Method.POST, strUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -122,17 +122,17 @@ public class LeaderBoardActivity extends AppCompatActivity {
                     if (jsonObject.optInt("Success") == 1) {
                         JSONArray jsonArray = new JSONArray(jsonObject.optString("leaderboard"));
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                            LeaderBoardModel storeModel = new LeaderBoardModel();
+                            JSONObject row = jsonArray.optJSONObject(i);
+                            LeaderBoardModel leaderModel = new LeaderBoardModel();
 
-                            storeModel.setStrId(jsonObject1.optString("user_country"));
-                            storeModel.setStrName(jsonObject1.optString("user_name"));
-                            storeModel.setStrProfile(jsonObject1.optString("user_image_path"));
-                            storeModel.setStrTotalEarn(jsonObject1.optString("user_money"));
-                            storeModel.setStrTOtal_Coin(jsonObject1.optString("user_coin"));
-                            storeModels.add(storeModel);
+                            leaderModel.setStrId(row.optString("user_country"));
+                            leaderModel.setStrName(row.optString("user_name"));
+                            leaderModel.setStrProfile(row.optString("user_image_path"));
+                            leaderModel.setStrTotalEarn(row.optString("user_money"));
+                            leaderModel.setStrTOtal_Coin(row.optString("user_coin"));
+                            leaderModels.add(leaderModel);
                         }
-                        if (storeModels.size() > 0) {
+                        if (leaderModels.size() > 0) {
                             rvProgressBar.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.GONE);
                             rvStore.setVisibility(View.VISIBLE);
@@ -140,8 +140,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rvStore.setLayoutManager(layoutManager);
                             myImageList = new int[]{R.drawable.rank_1, R.drawable.rank_2, R.drawable.rank_3, R.drawable.rank_4, R.drawable.rank_5, R.drawable.rank_6, R.drawable.rank_7, R.drawable.rank_8, R.drawable.rank_9, R.drawable.rank_10};
-                            LeaderBoardAdapter storeAdapter = new LeaderBoardAdapter(LeaderBoardActivity.this, storeModels, myImageList);
-                            rvStore.setAdapter(storeAdapter);
+                            rvStore.setAdapter(new LeaderBoardAdapter(LeaderBoardActivity.this, leaderModels, myImageList));
                         } else {
                             rvProgressBar.setVisibility(View.GONE);
                             rvStore.setVisibility(View.GONE);
@@ -153,8 +152,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                         rvProgressBar.setVisibility(View.GONE);
                         rvStore.setVisibility(View.GONE);
                         tvNoData.setVisibility(View.VISIBLE);
-                        JSONObject jsonObject1 = new JSONObject(response.toString());
-                        tvNoData.setText(jsonObject1.optString("message"));
+                        tvNoData.setText(jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -180,7 +178,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                 return params;
             }
         };
-        MyRequestQueue.add(MyStringRequest);
+        requestQueue.add(leaderBoardRequest);
     }
 
 

@@ -92,12 +92,12 @@ public class PrivatePolicyActivity extends AppCompatActivity {
                 tvCoin.setText(SessionManager.getCoin(this));
             } else {
                 // Long balances are shown in crores
-                float peopleCount = Float.parseFloat(SessionManager.getCoin(this));
+                float lastBalance = Float.parseFloat(SessionManager.getCoin(this));
 
 
                 DecimalFormat formatter = new DecimalFormat("#.##");
 
-                tvCoin.setText(formatter.format(peopleCount / 1E07F) + " Cr.");
+                tvCoin.setText(formatter.format(lastBalance / 1E07F) + " Cr.");
             }
         }
     }
@@ -137,7 +137,6 @@ public class PrivatePolicyActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
-        final Runtime runtime = Runtime.getRuntime();
-        runtime.gc();
+        Runtime.getRuntime().gc();
     }
 }

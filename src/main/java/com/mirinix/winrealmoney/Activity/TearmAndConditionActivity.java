@@ -52,7 +52,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
     private ProgressBar rvProgressBar;
     CheckBox checkbox;
     private RecyclerView rvStore;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> termModels;
     SessionManager sessionManager;
     private AdView mAdView;
 
@@ -66,7 +66,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tearm_and_condition);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -95,9 +95,9 @@ public class TearmAndConditionActivity extends AppCompatActivity {
     }
 
     private void web_API_Tearm() {
-        storeModels = new ArrayList<>();
+        termModels = new ArrayList<>();
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
-        StringRequest loginRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/term_condition.php",
+        StringRequest termsRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/term_condition.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -114,10 +114,10 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                                     leaderBoardModel.setStrDis(object.optString("term_descrpition"));
 
 
-                                    storeModels.add(leaderBoardModel);
+                                    termModels.add(leaderBoardModel);
                                 }
 
-                                if (storeModels.size() > 0) {
+                                if (termModels.size() > 0) {
                                     rvProgressBar.setVisibility(View.GONE);
                                     tvNoData.setVisibility(View.GONE);
                                     rvStore.setVisibility(View.VISIBLE);
@@ -125,8 +125,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     rvStore.setLayoutManager(layoutManager);
 
-                                    TermsActivityAdapter leaderBoardAdapter = new TermsActivityAdapter(TearmAndConditionActivity.this, storeModels);
-                                    rvStore.setAdapter(leaderBoardAdapter);
+                                    rvStore.setAdapter(new TermsActivityAdapter(TearmAndConditionActivity.this, termModels));
                                 }
                             } else {
                                 rvProgressBar.setVisibility(View.GONE);
@@ -147,7 +146,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
             }
         });
 
-        requestQueue.add(loginRequest);
+        requestQueue.add(termsRequest);
     }
 
     private void setId() {
@@ -248,8 +247,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonObject;
                             jsonObject = new JSONObject(response.toString());
-                            int Success = jsonObject.optInt("Success");
-                            if (Success == 1) {
+                            if (jsonObject.optInt("Success") == 1) {
                                 sessionManager.setTerm(TearmAndConditionActivity.this, jsonObject.optString("country_status"));
                                 sessionManager.setCountry(TearmAndConditionActivity.this, jsonObject.optString("user_country"));
                                 startActivity(new Intent(TearmAndConditionActivity.this, EditProfileActivity.class)

@@ -46,7 +46,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class UpdateActivity extends AppCompatActivity {
 
     private RecyclerView rvStore;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> updateModels;
     private AdView mAdView;
     SessionManager sessionManager;
     private ImageView ivBack;
@@ -66,7 +66,7 @@ public class UpdateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -82,7 +82,7 @@ public class UpdateActivity extends AppCompatActivity {
             setId();
             setOnClick();
             if (AlertUtils.isNetworkAvaliable(this)) {
-                web_API_Policy();
+                web_API_Updates();
                 AlertUtils.showGoogleNativeAd(this, googleNative);
             } else {
                 AlertUtils.SHOW_TOAST(this, "something went wrong with your internet");
@@ -92,11 +92,11 @@ public class UpdateActivity extends AppCompatActivity {
         }
     }
 
-    private void web_API_Policy() {
+    private void web_API_Updates() {
         showDialog();
-        storeModels = new ArrayList<>();
+        updateModels = new ArrayList<>();
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
-        StringRequest loginRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/jnik_updates.php",
+        StringRequest updatesRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/API_QP_29_01/api/jnik_updates.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -112,10 +112,10 @@ public class UpdateActivity extends AppCompatActivity {
                                     leaderBoardModel.setStrName(object.optString("title"));
                                     leaderBoardModel.setStrDis(object.optString("description"));
                                     leaderBoardModel.setStrStatus(object.optString("status"));
-                                    storeModels.add(leaderBoardModel);
+                                    updateModels.add(leaderBoardModel);
                                 }
 
-                                if (storeModels.size() > 0) {
+                                if (updateModels.size() > 0) {
                                     rvProgressBar.setVisibility(View.GONE);
                                     tvNoData.setVisibility(View.GONE);
                                     rvStore.setVisibility(View.VISIBLE);
@@ -123,8 +123,7 @@ public class UpdateActivity extends AppCompatActivity {
                                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                     rvStore.setLayoutManager(layoutManager);
 
-                                    UpdateActivityAdapter leaderBoardAdapter = new UpdateActivityAdapter(UpdateActivity.this, storeModels);
-                                    rvStore.setAdapter(leaderBoardAdapter);
+                                    rvStore.setAdapter(new UpdateActivityAdapter(UpdateActivity.this, updateModels));
                                 } else {
                                     rvProgressBar.setVisibility(View.GONE);
                                     rvStore.setVisibility(View.GONE);
@@ -160,7 +159,7 @@ public class UpdateActivity extends AppCompatActivity {
                 return params;
             }
         };
-        requestQueue.add(loginRequest);
+        requestQueue.add(updatesRequest);
     }
 
     private void setId() {
