@@ -94,14 +94,14 @@ public class SessionManager {
         }
     }
     /**
-     * Writes under "check_pin" even though the parameter is named device_id. The value is whatever
+     * Writes under "check_pin". The value is whatever
      * string the caller passes, stored as is.
      */
-    public static void setCheckPin(Context context, String device_id) {
+    public static void setCheckPin(Context context, String pin) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_CHECK_PIN, device_id);
+            editor.putString(KEY_CHECK_PIN, pin);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,11 +135,11 @@ public class SessionManager {
     /**
      * Overwrites any earlier value. Only the last call is kept.
      */
-    public static void setMarket(Context context, String id) {
+    public static void setMarket(Context context, String market) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_MARKET, id);
+            editor.putString(KEY_MARKET, market);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,11 +209,11 @@ public class SessionManager {
     /**
      * Stored under "parent_id" (see KEY_GENDER).
      */
-    public static void setGender(Context context, String id) {
+    public static void setGender(Context context, String gender) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_GENDER, id);
+            editor.putString(KEY_GENDER, gender);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,11 +257,11 @@ public class SessionManager {
     /**
      * Writes under "longitude". getCityId reads the same key, so these two must change together.
      */
-    public static void setCityId(Context context, String city) {
+    public static void setCityId(Context context, String cityId) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_LONGITUDE, city);
+            editor.putString(KEY_LONGITUDE, cityId);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -347,11 +347,11 @@ public class SessionManager {
     /**
      * The value is saved under "key_refer". The parameter name does not change which key is used.
      */
-    public static void setReferId(Context context, String device_id) {
+    public static void setReferId(Context context, String referCode) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_REFER, device_id);
+            editor.putString(KEY_REFER, referCode);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -506,11 +506,11 @@ public class SessionManager {
     /**
      * Independent of setCountryId. Updating one leaves the other as it was.
      */
-    public static void setCountry(Context context, String condtion) {
+    public static void setCountry(Context context, String country) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_COUNTRY, condtion);
+            editor.putString(KEY_COUNTRY, country);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -565,11 +565,11 @@ public class SessionManager {
     /**
      * Stored under "mobile_no". The text is saved exactly as given, with no formatting applied.
      */
-    public static void setMobileno(Context context, String condtion) {
+    public static void setMobileno(Context context, String mobileNo) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_MOBIOLE_NO, condtion);
+            editor.putString(KEY_MOBIOLE_NO, mobileNo);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -590,11 +590,11 @@ public class SessionManager {
     /**
      * Stored under "positiom" (see KEY_DOB). The text is saved exactly as given.
      */
-    public static void setDob(Context context, String condtion) {
+    public static void setDob(Context context, String dob) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_DOB, condtion);
+            editor.putString(KEY_DOB, dob);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -616,11 +616,11 @@ public class SessionManager {
      * The score is a String. Order comparisons between two stored scores compare text, not
      * numbers, unless parsed first. For example, "9" sorts after "10".
      */
-    public static void setIsScore(Context context, String scoredesc) {
+    public static void setIsScore(Context context, String score) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_SCORE, scoredesc);
+            editor.putString(KEY_SCORE, score);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -642,11 +642,11 @@ public class SessionManager {
      * Separate from KEY_SCORE. Nothing here keeps the best score at or above the current score;
      * callers must do that.
      */
-    public static void setIsBestScore(Context context, String scoredesc) {
+    public static void setIsBestScore(Context context, String bestScore) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_BEST_SCORE, scoredesc);
+            editor.putString(KEY_BEST_SCORE, bestScore);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -667,11 +667,11 @@ public class SessionManager {
     /**
      * Cleared by logOut, so the language setting is lost on logging out.
      */
-    public static void setIsLang(Context context, String scoredesc) {
+    public static void setIsLang(Context context, String languageId) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_LANGUAGE, scoredesc);
+            editor.putString(KEY_LANGUAGE, languageId);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -692,11 +692,11 @@ public class SessionManager {
      * The count is kept as text. A read-increment-write done from two threads can lose an update,
      * because get and set run as separate steps.
      */
-    public static void setAdCount(Context context, String scoredesc) {
+    public static void setAdCount(Context context, String adCount) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_ADCOUNT, scoredesc);
+            editor.putString(KEY_ADCOUNT, adCount);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -818,13 +818,13 @@ public class SessionManager {
     }
 
     /**
-     * Stored under "_id". The parameter name city_id does not change which key is used.
+     * Stored under "_id".
      */
-    public static void setUserID(Context context, String city_id) {
+    public static void setUserID(Context context, String userId) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_ID, city_id);
+            editor.putString(KEY_ID, userId);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -846,13 +846,13 @@ public class SessionManager {
     }
 
     /**
-     * Stores the argument under "name". The parameter name image has no effect on the key.
+     * Stores the argument under "name".
      */
-    public static void setName_(Context context, String image) {
+    public static void setName_(Context context, String name) {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_NAME, image);
+            editor.putString(KEY_NAME, name);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
