@@ -30,27 +30,27 @@ public class SessionManager {
     private static final String KEY_DOB = "positiom";
     private static final String KEY_PROFILE = "profile";
     private static final String KEY_RUPEE = "key_rupee";
-    private static final String KEY_MOBIOLE_NO = "mobile_no";
+    private static final String KEY_MOBILE_NO = "mobile_no";
     private static final String KEY_COUNTRY_ID = "country_id";
     private static final String KEY_COUNTRY = "country";
     private static final String KEY_FIREBASE_ID = "firebase_id";
     private static final String KEY_TERM = "term";
     /**
-     * Besides its name, this key also backs setCityId and getCityId.
+     * This key backs setCityId and getCityId.
      */
-    private static final String KEY_LONGITUDE = "longitude";
+    private static final String KEY_CITY_ID = "longitude";
     /**
-     * Besides its name, this key also backs setCityName and getCityName.
+     * This key backs setCityName and getCityName.
      */
-    private static final String KEY_LATITUDE = "latitude";
+    private static final String KEY_CITY_NAME = "latitude";
     /**
      * This key backs setStateId and getStateId.
      */
-    private static final String KEY_KYC_FRONT = "kyc_frnt";
+    private static final String KEY_STATE_ID = "kyc_frnt";
     /**
      * This key backs setStateName and getStateName.
      */
-    private static final String KEY_KYC_BACK = "kyc_back";
+    private static final String KEY_STATE_NAME = "kyc_back";
     private static final String KEY_KYC_NAME = "kyc_name";
     private static final String KEY_KYC_NUMBER = "kyc_no";
     private static final String KEY_COIN_TEMP = "coin_temp";
@@ -237,7 +237,7 @@ public class SessionManager {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_LATITUDE, city);
+            editor.putString(KEY_CITY_NAME, city);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,7 +248,7 @@ public class SessionManager {
         String str = "";
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
-            str = pref.getString(KEY_LATITUDE, "");
+            str = pref.getString(KEY_CITY_NAME, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,7 +261,7 @@ public class SessionManager {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_LONGITUDE, cityId);
+            editor.putString(KEY_CITY_ID, cityId);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,7 +272,7 @@ public class SessionManager {
         String str = "";
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
-            str = pref.getString(KEY_LONGITUDE, "");
+            str = pref.getString(KEY_CITY_ID, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -415,7 +415,7 @@ public class SessionManager {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_KYC_FRONT, state_id);
+            editor.putString(KEY_STATE_ID, state_id);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -426,7 +426,7 @@ public class SessionManager {
         String str = "";
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
-            str = pref.getString(KEY_KYC_FRONT, "");
+            str = pref.getString(KEY_STATE_ID, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -439,7 +439,7 @@ public class SessionManager {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_KYC_BACK, state_name);
+            editor.putString(KEY_STATE_NAME, state_name);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -450,7 +450,7 @@ public class SessionManager {
         String str = "";
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
-            str = pref.getString(KEY_KYC_BACK, "");
+            str = pref.getString(KEY_STATE_NAME, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -569,7 +569,7 @@ public class SessionManager {
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString(KEY_MOBIOLE_NO, mobileNo);
+            editor.putString(KEY_MOBILE_NO, mobileNo);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -580,7 +580,7 @@ public class SessionManager {
         String str = "";
         try {
             SharedPreferences pref = context.getSharedPreferences("real Session Predict", context.MODE_PRIVATE);
-            str = pref.getString(KEY_MOBIOLE_NO, "");
+            str = pref.getString(KEY_MOBILE_NO, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
