@@ -155,14 +155,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
     }
 
-    public List<QuestionSaveModel> getAllQue_Save(String limit, String lang, String coin) {
+    public List<QuestionSaveModel> getAllQue_Save(String limit, String lang, String quiz_type) {
         List<QuestionSaveModel> questionModels = new ArrayList<QuestionSaveModel>();
         // Returns only rows with sync_status 0 (the value addQuestion_Save always writes) for one
         // language and coin id. RANDOM() ordering returns a different subset on each call, capped
         // at limit. limit is bound as a string, so it must hold a whole number.
         String selectQuery = "SELECT  * FROM " + SAVE_QUESTION + " WHERE " + KEY_SYNC + " = 0 AND key_lang = ? AND " + KEY_COIN_ID + " = ? Order BY RANDOM() limit ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(lang), String.valueOf(coin), String.valueOf(limit)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(lang), String.valueOf(quiz_type), String.valueOf(limit)});
         if (cursor.moveToFirst()) {
             do {
                 QuestionSaveModel temp = new QuestionSaveModel();
@@ -189,13 +189,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
 
-    public List<QuestionSaveModel> getAllQueTotal(String lang, String coin_id) {
+    public List<QuestionSaveModel> getAllQueTotal(String lang, String quiz_type) {
         SQLiteDatabase db = this.getWritableDatabase();
         List<QuestionSaveModel> questionModels = new ArrayList<QuestionSaveModel>();
         // Uses the same filter as getAllQue_Save but with no ordering or limit, so the list size
         // is the full count of unsynced rows for that language and coin id.
         String selectQuery = "SELECT  * FROM " + SAVE_QUESTION + " WHERE " + KEY_SYNC + " = 0 AND key_lang = ? AND " + KEY_COIN_ID + " = ?";
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(lang), String.valueOf(coin_id)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(lang), String.valueOf(quiz_type)});
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
@@ -230,12 +230,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Returns every offnet row for one user, whatever its sync_status. Rows stay until
      * deleteResponseOk removes them one que_id at a time.
      */
-    public ArrayList<QuestionServer> getAllCompleteQue(String id) {
+    public ArrayList<QuestionServer> getAllCompleteQue(String user_id) {
         ArrayList<QuestionServer> questionList = new ArrayList<QuestionServer>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_QUESTION_OFFNET + " WHERE " + KEY_USERID + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
+        Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(user_id)});
         if (c.moveToFirst()) {
             do {
                 QuestionServer obj = new QuestionServer();
@@ -282,10 +282,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     /**
-     * The id argument fills user_id, not the primary key. Level id and lifeline are not written,
-     * so those columns stay null for these rows.
+     * user_id fills the user_id column, not the primary key, and email the explanation column.
+     * Level id and lifeline are not written, so those columns stay null for these rows.
      */
-    public void addQuestion_Offnet(String que_id, String question, String opt1, String opt2, String opt3, String opt4, String correct, String explain, String sync, String id, String que_flag, String strcoin, String format_date, String que_name) {
+    public void addQuestion_Offnet(String que_id, String question, String opt1, String opt2, String opt3, String opt4, String correct, String email, String sync, String user_id, String que_flag, String strcoin, String format_date, String que_name) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_QUE_ID, que_id);
@@ -295,9 +295,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_OPTION_3, opt3); // Option3
         values.put(KEY_OPTION_4, opt4); // Option4
         values.put(KEY_CORRECT_ANS, correct); // correct
-        values.put(KEY_EXPLANATION, explain); // explanation
+        values.put(KEY_EXPLANATION, email); // explanation
         values.put(KEY_SYNC, sync); // sync status
-        values.put(KEY_USERID, id); // id
+        values.put(KEY_USERID, user_id); // user id
         values.put(KEY_QUE_FLAG, que_flag); // que_flag
         values.put(KEY_COIN_ID, strcoin); // coin id
         values.put(KEY_FORMATTED_DATE, format_date); // date
@@ -367,7 +367,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * sync_status is always stored as "0", the value the save readers filter on. Flag, level, date
      * and lifeline are left null.
      */
-    public void addQuestion_Save(String que_id, String que_name, String question, String opt1, String opt2, String opt3, String opt4, String correct, String lang, String id, String coin, String explaination) {
+    public void addQuestion_Save(String que_id, String que_name, String question, String opt1, String opt2, String opt3, String opt4, String correct, String lang, String user_id, String quiz_type, String explaination) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_QUE_ID, que_id);
@@ -381,8 +381,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_CORRECT_ANS, correct); // correct
         values.put(KEY_SYNC, "0"); // sync status
         values.put(KEY_LANG, lang); // language
-        values.put(KEY_USERID, id); // id
-        values.put(KEY_COIN_ID, coin); // coin id
+        values.put(KEY_USERID, user_id); // user id
+        values.put(KEY_COIN_ID, quiz_type); // coin id
 
         // Inserting Row
         db.insert(SAVE_QUESTION, null, values);
