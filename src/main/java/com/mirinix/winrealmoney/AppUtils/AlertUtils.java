@@ -130,13 +130,13 @@ public class AlertUtils {
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
     }
 
-    public static void GoogleAd(AdView addView) {
+    public static void GoogleAd(AdView adView) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        addView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public static void web_API_Open_Level(final Context context, final String enforce, final String subLevel_id, final SessionManager sessionManager, final String participateCoin,
-                                          final String currentTime, final String entryPoint, final String strTotalCoin, final String tvQuizAmount, final String categoryId) {
+                                          final String currentTime, final String entryPoint, final String strTotalCoin, final String winMoney, final String categoryId) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quiz-api.example/API_QP_29_01/api/level_quiz_complete.php", new Response.Listener<String>() {
             @Override
@@ -178,7 +178,7 @@ public class AlertUtils {
                 }
                 params.put("category_id", categoryId);
                 params.put("win_coin", strTotalCoin);
-                params.put("win_money", tvQuizAmount);
+                params.put("win_money", winMoney);
                 params.put("total_questions", participateCoin);
                 params.put("user_country", sessionManager.getCountry(context));
                 return params;
@@ -305,23 +305,23 @@ public class AlertUtils {
                     if (jsonObject.optInt("Success") == 1) {
                         try {
                             SHOW_TOAST(context, jsonObject.optString("message"));
-                            JSONObject jsonArray = new JSONObject(jsonObject.optString("user"));
+                            JSONObject user = new JSONObject(jsonObject.optString("user"));
 
-                            sessionManager.setUserID(context, jsonArray.optString("user_id"));
-                            sessionManager.setEmail_(context, jsonArray.optString("email_id"));
-                            sessionManager.setDeviceId(context, jsonArray.optString("device_id"));
-                            sessionManager.setProfile_(context, jsonArray.optString("user_image_path"));
-                            sessionManager.setName_(context, jsonArray.optString("user_name"));
+                            sessionManager.setUserID(context, user.optString("user_id"));
+                            sessionManager.setEmail_(context, user.optString("email_id"));
+                            sessionManager.setDeviceId(context, user.optString("device_id"));
+                            sessionManager.setProfile_(context, user.optString("user_image_path"));
+                            sessionManager.setName_(context, user.optString("user_name"));
                             sessionManager.setReferId(context, jsonObject.optString("refer_code"));
-                            sessionManager.setTerm(context, jsonArray.optString("country_status"));
-                            sessionManager.setIsLang(context, jsonArray.optString("language_id"));
-                            sessionManager.setCountryId(context, jsonArray.optString("country_id"));
-                            sessionManager.setDob(context, jsonArray.optString("dob"));
-                            sessionManager.setGender(context, jsonArray.optString("gender"));
-                            sessionManager.setCityName(context, jsonArray.optString("city_name"));
-                            sessionManager.setCityId(context, jsonArray.optString("city_id"));
-                            sessionManager.setStateId(context, jsonArray.optString("state_id"));
-                            sessionManager.setStateName(context, jsonArray.optString("state_name"));
+                            sessionManager.setTerm(context, user.optString("country_status"));
+                            sessionManager.setIsLang(context, user.optString("language_id"));
+                            sessionManager.setCountryId(context, user.optString("country_id"));
+                            sessionManager.setDob(context, user.optString("dob"));
+                            sessionManager.setGender(context, user.optString("gender"));
+                            sessionManager.setCityName(context, user.optString("city_name"));
+                            sessionManager.setCityId(context, user.optString("city_id"));
+                            sessionManager.setStateId(context, user.optString("state_id"));
+                            sessionManager.setStateName(context, user.optString("state_name"));
                             if (sessionManager.getTerm(context).equals("0")) {
                                 final ArrayList<String> country = new ArrayList<>();
                                 final ArrayList<String> countryId = new ArrayList<>();
@@ -441,23 +441,23 @@ public class AlertUtils {
                         }
                     } else if (jsonObject.optInt("Success") == 2) {
                         SHOW_TOAST(context, jsonObject.optString("message"));
-                        JSONObject jsonArray = new JSONObject(jsonObject.optString("user"));
-                        sessionManager.setUserID(context, jsonArray.optString("user_id"));
-                        sessionManager.setEmail_(context, jsonArray.optString("email_id"));
-                        sessionManager.setDeviceId(context, jsonArray.optString("device_id"));
-                        sessionManager.setProfile_(context, jsonArray.optString("user_image_path"));
-                        sessionManager.setName_(context, jsonArray.optString("user_name"));
-                        sessionManager.setCountry(context, jsonArray.optString("user_country"));
+                        JSONObject user = new JSONObject(jsonObject.optString("user"));
+                        sessionManager.setUserID(context, user.optString("user_id"));
+                        sessionManager.setEmail_(context, user.optString("email_id"));
+                        sessionManager.setDeviceId(context, user.optString("device_id"));
+                        sessionManager.setProfile_(context, user.optString("user_image_path"));
+                        sessionManager.setName_(context, user.optString("user_name"));
+                        sessionManager.setCountry(context, user.optString("user_country"));
                         sessionManager.setReferId(context, jsonObject.optString("refer_code"));
-                        sessionManager.setTerm(context, jsonArray.optString("country_status"));
-                        sessionManager.setIsLang(context, jsonArray.optString("language_id"));
-                        sessionManager.setCountryId(context, jsonArray.optString("country_id"));
-                        sessionManager.setDob(context, jsonArray.optString("dob"));
-                        sessionManager.setGender(context, jsonArray.optString("gender"));
-                        sessionManager.setCityName(context, jsonArray.optString("city_name"));
-                        sessionManager.setCityId(context, jsonArray.optString("city_id"));
-                        sessionManager.setStateId(context, jsonArray.optString("state_id"));
-                        sessionManager.setStateName(context, jsonArray.optString("state_name"));
+                        sessionManager.setTerm(context, user.optString("country_status"));
+                        sessionManager.setIsLang(context, user.optString("language_id"));
+                        sessionManager.setCountryId(context, user.optString("country_id"));
+                        sessionManager.setDob(context, user.optString("dob"));
+                        sessionManager.setGender(context, user.optString("gender"));
+                        sessionManager.setCityName(context, user.optString("city_name"));
+                        sessionManager.setCityId(context, user.optString("city_id"));
+                        sessionManager.setStateId(context, user.optString("state_id"));
+                        sessionManager.setStateName(context, user.optString("state_name"));
                         if (sessionManager.getTerm(context).equals("0")) {
                             final ArrayList<String> country = new ArrayList<>();
                             final ArrayList<String> countryId = new ArrayList<>();
@@ -709,7 +709,7 @@ public class AlertUtils {
     }
 
 
-    public static void SaveQue_Api(final Context mContext, final SessionManager sessionManager, final DatabaseHandler db, final String quiz_enter, final String strCOunt,final String url) {
+    public static void SaveQue_Api(final Context mContext, final SessionManager sessionManager, final DatabaseHandler db, final String quiz_enter, final String questionCount,final String url) {
         RequestQueue MyRequestQueue = getRequestQueue(mContext);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
             @Override
@@ -767,7 +767,7 @@ public class AlertUtils {
                 params.put("user_id", sessionManager.getUserID(mContext));
                 params.put("txtemail", sessionManager.getEmail(mContext));
                 params.put("device_id", sessionManager.getDeviceId(mContext));
-                params.put("question_count", strCOunt);
+                params.put("question_count", questionCount);
                 params.put("user_country", sessionManager.getCountry(mContext));
                 if (sessionManager.getIsLang(mContext).length() == 0) {
                     params.put("language_id", "1");
