@@ -184,8 +184,7 @@ public class AlertUtils {
                 return params;
             }
         };
-        RequestQueue requestQueue = getRequestQueue(context);
-        requestQueue.add(stringRequest);
+        getRequestQueue(context).add(stringRequest);
     }
 
 
@@ -840,8 +839,7 @@ public class AlertUtils {
     }
 
 
-    public static void showLiveQuizUser(final Context context, final String userId, final String userStatus, final String strCountry, final String strplay_type, final String showQui) {
-        String url = showQui;
+    public static void showLiveQuizUser(final Context context, final String userId, final String userStatus, final String strCountry, final String strplay_type, final String url) {
         RequestQueue MyRequestQueue = getRequestQueue(context);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
