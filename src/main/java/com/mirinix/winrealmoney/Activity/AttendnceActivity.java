@@ -227,8 +227,8 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
         final TextView tvTitle = (TextView) BackDialog.findViewById(R.id.tvTitle);
         final TextView tvTimer = (TextView) BackDialog.findViewById(R.id.tvTimer);
         final TextView tvOk = (TextView) BackDialog.findViewById(R.id.tvOk);
-        CountdownView cv_countdownViewTest21 = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
-        cv_countdownViewTest21.setTag("test21");
+        CountdownView countdownView = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
 
         tvTitle.setText(message);
 
@@ -241,10 +241,10 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
             }
         });
 
-        long timee = Long.parseLong(time);
-        cv_countdownViewTest21.start(timee); // Millisecond
+        long timeMillis = Long.parseLong(time);
+        countdownView.start(timeMillis); // Millisecond
 
-        CountDownTimer countDownTimer = new CountDownTimer(timee, 500) {
+        CountDownTimer countDownTimer = new CountDownTimer(timeMillis, 500) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -321,15 +321,15 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
                         JSONArray jsonArray = new JSONArray(jsonObject.optString("day_details"));
                         tvRule.setText(jsonObject.optString("rule"));
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            JSONObject dayDetail = jsonArray.optJSONObject(i);
 
                             LeaderBoardModel storeModel = new LeaderBoardModel();
 
-                            storeModel.setStrName(jsonObject1.optString("days"));
-                            storeModel.setSetReward(jsonObject1.optString("reward"));
-                            storeModel.setSetBouns(jsonObject1.optString("extra_bonus"));
-                            storeModel.setSetBonsType(jsonObject1.optString("bonus_type"));
-                            storeModel.setStrStatus(jsonObject1.optString("status"));
+                            storeModel.setStrName(dayDetail.optString("days"));
+                            storeModel.setSetReward(dayDetail.optString("reward"));
+                            storeModel.setSetBouns(dayDetail.optString("extra_bonus"));
+                            storeModel.setSetBonsType(dayDetail.optString("bonus_type"));
+                            storeModel.setStrStatus(dayDetail.optString("status"));
                             storeModels.add(storeModel);
 
                         }
