@@ -62,7 +62,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -133,7 +132,6 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
         interstitialAd.show();
 
         sessionManager = new SessionManager();
-        String strLanguage = Locale.getDefault().getDisplayLanguage();
 
         try {
             setId();
@@ -244,7 +242,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
         long timeMillis = Long.parseLong(time);
         countdownView.start(timeMillis); // Millisecond
 
-        CountDownTimer countDownTimer = new CountDownTimer(timeMillis, 500) {
+        new CountDownTimer(timeMillis, 500) {
 
             public void onTick(long millisUntilFinished) {
             }
