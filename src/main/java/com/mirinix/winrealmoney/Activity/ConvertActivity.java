@@ -227,8 +227,8 @@ public class ConvertActivity extends AppCompatActivity {
         TextView tvTitle = (TextView) BackDialog.findViewById(R.id.tvTitle);
         TextView tvTimer = (TextView) BackDialog.findViewById(R.id.tvTimer);
         TextView tvOk = (TextView) BackDialog.findViewById(R.id.tvOk);
-        CountdownView mCvCountdownViewTest5 = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
-        mCvCountdownViewTest5.setTag("test21");
+        CountdownView countdownView = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
         tvTitle.setText(optString1);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,7 +240,7 @@ public class ConvertActivity extends AppCompatActivity {
         });
 
         long longTime = Long.parseLong(optString);
-        mCvCountdownViewTest5.start(longTime);
+        countdownView.start(longTime);
         new CountDownTimer(longTime, 500) { // adjust the milli seconds here
 
             public void onTick(long millisUntilFinished) {

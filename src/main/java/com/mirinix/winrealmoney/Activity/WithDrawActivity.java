@@ -500,8 +500,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         TextView tvTitle = (TextView) BackDialog.findViewById(R.id.tvTitle);
         TextView tvTimer = (TextView) BackDialog.findViewById(R.id.tvTimer);
         TextView tvOk = (TextView) BackDialog.findViewById(R.id.tvOk);
-        final CountdownView mCvCountdownViewTest2 = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
-        mCvCountdownViewTest2.setTag("test21");
+        final CountdownView countdownView = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
         tvTitle.setText(strMessage);
 
         tvOk.setOnClickListener(new View.OnClickListener() {
@@ -514,7 +514,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         });
 
         long timer = Long.parseLong(strTime);
-        mCvCountdownViewTest2.start(timer);
+        countdownView.start(timer);
 
         // Closes the dialog once the maintenance time is over
         new CountDownTimer(timer, 500) {
