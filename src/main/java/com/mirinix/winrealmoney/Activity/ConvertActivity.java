@@ -216,7 +216,7 @@ public class ConvertActivity extends AppCompatActivity {
         requestQueueMaintenance.add(stringRequestMaintenance);
     }
 
-    private void show_Maintenance_Dialog(String optString, String optString1) {
+    private void show_Maintenance_Dialog(String strTime, String strMessage) {
         final Dialog BackDialog = new Dialog(this, R.style.PauseDialog);
         BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         BackDialog.setContentView(R.layout.maintance_dialog);
@@ -229,7 +229,7 @@ public class ConvertActivity extends AppCompatActivity {
         TextView tvOk = (TextView) BackDialog.findViewById(R.id.tvOk);
         CountdownView countdownView = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
         countdownView.setTag("test21");
-        tvTitle.setText(optString1);
+        tvTitle.setText(strMessage);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,7 +239,7 @@ public class ConvertActivity extends AppCompatActivity {
             }
         });
 
-        long longTime = Long.parseLong(optString);
+        long longTime = Long.parseLong(strTime);
         countdownView.start(longTime);
         new CountDownTimer(longTime, 500) { // adjust the milli seconds here
 
