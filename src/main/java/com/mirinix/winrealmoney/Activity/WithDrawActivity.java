@@ -936,9 +936,9 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 tvCoin.setText(sessionManager.getCoin(this));
             } else {
                 // Large coin counts are shown in crores
-                float floMoney = Float.parseFloat(sessionManager.getCoin(this));
+                float floCoin = Float.parseFloat(sessionManager.getCoin(this));
                 DecimalFormat df = new DecimalFormat("#.##");
-                tvCoin.setText((df.format((floMoney / 10000000))) + " Cr.");
+                tvCoin.setText((df.format((floCoin / 10000000))) + " Cr.");
             }
         }
     }
