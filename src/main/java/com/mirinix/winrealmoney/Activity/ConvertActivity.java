@@ -128,7 +128,7 @@ public class ConvertActivity extends AppCompatActivity {
         }
     }
 
-    private void web_convert_message(final String convert) {
+    private void web_convert_message(final String strMessageType) {
         final Date date = new Date();
         final String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         RequestQueue requestQueue = AlertUtils.getRequestQueue(ConvertActivity.this);
@@ -170,7 +170,7 @@ public class ConvertActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", sessionManager.getUserID(ConvertActivity.this));
                 params.put("current_time", currentTime);
-                params.put("message_type", convert);
+                params.put("message_type", strMessageType);
                 params.put("country", sessionManager.getCountry(ConvertActivity.this));
                 return params;
             }

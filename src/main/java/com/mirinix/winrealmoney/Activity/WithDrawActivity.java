@@ -943,7 +943,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         }
     }
 
-    private void web_withdraw_message(final String strMessage) {
+    private void web_withdraw_message(final String strMessageType) {
         Date c = new Date();
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String currentDateand_Time = df1.format(c);
@@ -984,7 +984,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 Map<String, String> param = new HashMap<>();
                 param.put("user_id", sessionManager.getUserID(WithDrawActivity.this));
                 param.put("current_time", currentDateand_Time);
-                param.put("message_type", strMessage);
+                param.put("message_type", strMessageType);
                 param.put("country", sessionManager.getCountry(WithDrawActivity.this));
                 return param;
             }
