@@ -574,19 +574,19 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
                 try {
                     if (etWithdraw.getText().toString().trim().length() > 0) {
-                        float intWithdraw = Float.parseFloat(etWithdraw.getText().toString().trim());
+                        float floWithdraw = Float.parseFloat(etWithdraw.getText().toString().trim());
                         float floCharge = Float.parseFloat(strAdmin);
-                        float intAdmin = (intWithdraw * floCharge) / 100;
+                        float floAdmin = (floWithdraw * floCharge) / 100;
                         DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
-                        float iAmount = intWithdraw - intAdmin;
+                        float floAmount = floWithdraw - floAdmin;
 
                         if (sessionManager.getCountry(WithDrawActivity.this).equalsIgnoreCase("INDIA")) {
-                            tvAdmin.setText("₹ " + df.format((intAdmin)));
-                            tvTotal.setText("₹ " + (iAmount));
+                            tvAdmin.setText("₹ " + df.format((floAdmin)));
+                            tvTotal.setText("₹ " + (floAmount));
 
                         } else {
-                            tvAdmin.setText("$ " + df.format((intAdmin)));
-                            tvTotal.setText("$ " + (iAmount));
+                            tvAdmin.setText("$ " + df.format((floAdmin)));
+                            tvTotal.setText("$ " + (floAmount));
                         }
                     } else {
                         tvAdmin.setText("");
