@@ -815,7 +815,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
     }
 
 
-    private void web_api_withdarw_request(final String strType, final String strTotal, final String strAdmin,
+    private void web_api_withdarw_request(final String strType, final String strTotal, final String strAdminCharge,
                                           final String strWithdraw) {
 
         Date c = new Date();
@@ -875,10 +875,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 param.put("user_id", sessionManager.getUserID(WithDrawActivity.this));
                 if (sessionManager.getCountry(WithDrawActivity.this).equalsIgnoreCase("india")) {
                     param.put("withdraw_request", strTotal.replace("₹", ""));
-                    param.put("admin_charge", strAdmin.replace("₹", ""));
+                    param.put("admin_charge", strAdminCharge.replace("₹", ""));
                 } else {
                     param.put("withdraw_request", strTotal.replace("$", ""));
-                    param.put("admin_charge", strAdmin.replace("$", ""));
+                    param.put("admin_charge", strAdminCharge.replace("$", ""));
                 }
                 param.put("withdraw_amount", strWithdraw);
                 param.put("withdraw_type", strType);
