@@ -757,7 +757,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
     private void web_api_set_bank_detail(final String strBankName, final String strAcNo,
                                          final String strAcName, final String strIfscCode, final String strContact,
-                                         final String strMobNo, final String strPaytmNo,
+                                         final String strMobNo, final String strPayoutId,
                                          final String strEntery) {
         showDialog();
         Date c = new Date();
@@ -805,8 +805,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 param.put("contact_person", strContact);
                 param.put("current_time", currentDateand_Time);
                 param.put("entery", strEntery);
-                param.put("paypal_id", strPaytmNo);
-                param.put("paytm_no", strPaytmNo);
+                param.put("paypal_id", strPayoutId);
+                param.put("paytm_no", strPayoutId);
                 param.put("country", sessionManager.getCountry(WithDrawActivity.this));
                 return param;
             }
