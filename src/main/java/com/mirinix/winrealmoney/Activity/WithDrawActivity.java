@@ -644,10 +644,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                                 }
 
                                 if (sessionManager.getCountry(WithDrawActivity.this).equalsIgnoreCase("india")) {
-                                    web_api_withdarw_request("paytm", tvTotal.getText().toString().trim(), tvAdmin.getText().toString().trim(),
+                                    web_api_withdraw_request("paytm", tvTotal.getText().toString().trim(), tvAdmin.getText().toString().trim(),
                                             etWithdraw.getText().toString().trim());
                                 } else {
-                                    web_api_withdarw_request("paypal", tvTotal.getText().toString().trim(), tvAdmin.getText().toString().trim(),
+                                    web_api_withdraw_request("paypal", tvTotal.getText().toString().trim(), tvAdmin.getText().toString().trim(),
                                             etWithdraw.getText().toString().trim());
                                 }
                             } else {
@@ -815,7 +815,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
     }
 
 
-    private void web_api_withdarw_request(final String strType, final String strTotal, final String strAdminCharge,
+    private void web_api_withdraw_request(final String strType, final String strTotal, final String strAdminCharge,
                                           final String strWithdraw) {
 
         Date c = new Date();
