@@ -160,10 +160,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                                         if (sessionManager.getCheckPin(WithDrawActivity.this).length() > 0)
                                             switch (sessionManager.getCheckPin(WithDrawActivity.this)) {
                                                 case "1":
-                                                    Show_Get_Dialog("1");
+                                                    Show_Pin_Dialog("1");
                                                     break;
                                                 default:
-                                                    Show_Get_Dialog("0");
+                                                    Show_Pin_Dialog("0");
                                                     break;
                                             }
                                         else {
@@ -186,10 +186,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                                         if (sessionManager.getCheckPin(WithDrawActivity.this).length() > 0)
                                             switch (sessionManager.getCheckPin(WithDrawActivity.this)) {
                                                 case "1":
-                                                    Show_Get_Dialog("1");
+                                                    Show_Pin_Dialog("1");
                                                     break;
                                                 default:
-                                                    Show_Get_Dialog("0");
+                                                    Show_Pin_Dialog("0");
                                                     break;
                                             }
                                         else {
@@ -218,7 +218,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         requestQueue.add(stringRequest);
     }
 
-    private void Show_Get_Dialog(final String strEnter) {
+    private void Show_Pin_Dialog(final String strEnter) {
         final Dialog BackDialog = new Dialog(this, R.style.PauseDialog);
         BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         BackDialog.setContentView(R.layout.set_pin_dialog);
@@ -450,10 +450,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                                     sessionManager.setCheckPin(WithDrawActivity.this, jRes.optString("psw_status"));
                                     switch (jRes.optString("psw_status")) {
                                         case "1":
-                                            Show_Get_Dialog("1");
+                                            Show_Pin_Dialog("1");
                                             break;
                                         default:
-                                            Show_Get_Dialog("0");
+                                            Show_Pin_Dialog("0");
                                             break;
                                     }
                                     break;
