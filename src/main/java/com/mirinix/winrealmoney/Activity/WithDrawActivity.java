@@ -218,7 +218,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         requestQueue.add(stringRequest);
     }
 
-    private void Show_Pin_Dialog(final String strEnter) {
+    private void Show_Pin_Dialog(final String strPinStatus) {
         final Dialog BackDialog = new Dialog(this, R.style.PauseDialog);
         BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         BackDialog.setContentView(R.layout.set_pin_dialog);
@@ -245,7 +245,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         tvForgot.setPaintFlags(tvForgot.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // "1" sets a new pin, anything else asks for the existing one
-        switch (strEnter) {
+        switch (strPinStatus) {
             case "1":
                 tvForgot.setVisibility(View.GONE);
                 tvPinText.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 }, 1000);
 
 
-                switch (strEnter) {
+                switch (strPinStatus) {
                     case "1":
                         if (etPin.getText().toString().trim().length() > 0 &&
                                 etConfirmPin.getText().toString().trim().length() > 0) {
