@@ -280,7 +280,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                     public void afterTextChanged(Editable s) {
 
                         if (etPin.getText().toString().trim().length() == 4) {
-                            web_Api_Set_Pin("https://api.example/API_QP_29_01/api/profile_password_get.php",
+                            web_Api_Submit_Pin("https://api.example/API_QP_29_01/api/profile_password_get.php",
                                     etPin.getText().toString().trim(), BackDialog, tvPinText);
                         }
                     }
@@ -359,7 +359,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                         if (etPin.getText().toString().trim().length() > 0 &&
                                 etConfirmPin.getText().toString().trim().length() > 0) {
                             if (etPin.getText().toString().trim().equals(etConfirmPin.getText().toString().trim())) {
-                                web_Api_Set_Pin("https://api.example/API_QP_29_01/api/profile_password_set.php",
+                                web_Api_Submit_Pin("https://api.example/API_QP_29_01/api/profile_password_set.php",
                                         etPin.getText().toString().trim(), BackDialog, tvPinText);
                             } else {
                                 AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Confirm Pin Not Match");
@@ -371,7 +371,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                         break;
                     default:
                         if (etPin.getText().toString().trim().length() > 0) {
-                            web_Api_Set_Pin("https://api.example/API_QP_29_01/api/profile_password_get.php",
+                            web_Api_Submit_Pin("https://api.example/API_QP_29_01/api/profile_password_get.php",
                                     etPin.getText().toString().trim(), BackDialog, tvPinText);
                         } else {
                             AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Please Enter Pin");
@@ -388,7 +388,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         BackDialog.show();
     }
 
-    private void web_Api_Set_Pin(String strUrl, final String strPin,
+    private void web_Api_Submit_Pin(String strUrl, final String strPin,
                                  final Dialog BackDialog, final TextView tvPinText) {
         RequestQueue requestQueue = AlertUtils.getRequestQueue(WithDrawActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, strUrl,
