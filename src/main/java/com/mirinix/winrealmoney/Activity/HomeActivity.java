@@ -985,7 +985,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                     // nothing.
                     switch (eResponse.optInt("Success")) {
                         case 0:
-                            getRadyUpdate(eResponse.optString("message"), "", "");
+                            show_Update_Dialog(eResponse.optString("message"), "", "");
                             break;
                         default:
                             break;
@@ -1001,7 +1001,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                 // Any Volley failure, including a timeout, no connection or an HTTP error status,
                 // ends here and shows the same blocking dialog a Success of 0 would, but with this
                 // fixed text.
-                getRadyUpdate("Please Wait Server is under Maintenance \n if you need more information please contact us our support team \n Email Id : support@quizapp.example \n Number : +00 0000000000", "123456987", "");
+                show_Update_Dialog("Please Wait Server is under Maintenance \n if you need more information please contact us our support team \n Email Id : support@quizapp.example \n Number : +00 0000000000", "123456987", "");
             }
         }) {
             @Override
@@ -1070,7 +1070,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
      * Shows a one-button message dialog with strMessage as its title text. Each call builds a new
      * dialog, so repeated calls stack them.
      */
-    private void getRadyUpdate(String strMessage, String strVersion, String notify_msg) {
+    private void show_Update_Dialog(String strMessage, String strVersion, String notify_msg) {
         final Dialog BackDialog = new Dialog(HomeActivity.this, R.style.PauseDialog);
         BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         BackDialog.setContentView(R.layout.update_dialog);
