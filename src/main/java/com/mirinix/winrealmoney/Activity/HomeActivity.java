@@ -83,7 +83,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
     /**
      * This is set by the first Yes in the exit dialog and never reset.
      */
-    private boolean onBack = false;
+    private boolean exitStarted = false;
     private SessionManager sessionManager;
     private InterstitialAd mInterstitialAd;
     DatabaseHandler db;
@@ -1183,10 +1183,10 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
             public void onClick(View v) {
                 Animation animation = android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 tvYes.startAnimation(animation);
-                // onBack is set once and never cleared, so only the first Yes starts the exit ad.
+                // exitStarted is set once and never cleared, so only the first Yes starts the exit ad.
                 // Later taps just show the toast while that ad loads or shows.
-                if (!onBack) {
-                    onBack = true;
+                if (!exitStarted) {
+                    exitStarted = true;
                     // This local final copy shadows the field, so its listener checks exactly this
                     // ad and not one created later by a tile tap.
                     final InterstitialAd mInterstitialAd = new InterstitialAd(HomeActivity.this);
