@@ -128,7 +128,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         db = new DatabaseHandler(this);
         // setId must run before both requests and setOnClick. The response handler writes into the
         // views it finds, the listeners dereference them, and it fills googleNative, which is used
-        // two lines below.
+        // three lines below.
         setId();
         web_Api_Current_App_Version();
         setOnClick();
