@@ -464,8 +464,7 @@ public class ConvertActivity extends AppCompatActivity {
 
                                 case 1:
                                     web_API_Claim_History();
-                                    final Handler handler = new Handler();
-                                    handler.postDelayed(new Runnable() {
+                                    new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             tvConvert.setEnabled(true);

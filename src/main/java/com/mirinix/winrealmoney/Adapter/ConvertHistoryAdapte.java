@@ -52,8 +52,7 @@ public class ConvertHistoryAdapte extends BaseAdapter {
         TextView tvTotalRupee=(TextView) rootView.findViewById(R.id.tvTotalRupee);
         TextView tvDate=(TextView) rootView.findViewById(R.id.tvDate);
         TextView tvId=(TextView) rootView.findViewById(R.id.tvId);
-        String profile = "" + (position+1);
-        tvId.setText(profile);
+        tvId.setText("" + (position+1));
         tvTotal.setText(beginnerLevelModels.get(position).getStrClaim());
         if (sessionManager.getCountry(mContext).equalsIgnoreCase("india")) {
             if (beginnerLevelModels.get(position).getStrPreRupess().length() == 1) {
