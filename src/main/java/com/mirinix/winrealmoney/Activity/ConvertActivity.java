@@ -128,7 +128,7 @@ public class ConvertActivity extends AppCompatActivity {
         }
     }
 
-    private void web_convert_message(final String convert) {
+    private void web_convert_message(final String strMessageType) {
         final Date date = new Date();
         final String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         RequestQueue requestQueue = AlertUtils.getRequestQueue(ConvertActivity.this);
@@ -170,7 +170,7 @@ public class ConvertActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", sessionManager.getUserID(ConvertActivity.this));
                 params.put("current_time", currentTime);
-                params.put("message_type", convert);
+                params.put("message_type", strMessageType);
                 params.put("country", sessionManager.getCountry(ConvertActivity.this));
                 return params;
             }
@@ -216,7 +216,7 @@ public class ConvertActivity extends AppCompatActivity {
         requestQueueMaintenance.add(stringRequestMaintenance);
     }
 
-    private void show_Maintenance_Dialog(String optString, String optString1) {
+    private void show_Maintenance_Dialog(String strTime, String strMessage) {
         final Dialog BackDialog = new Dialog(this, R.style.PauseDialog);
         BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         BackDialog.setContentView(R.layout.maintance_dialog);
@@ -227,9 +227,9 @@ public class ConvertActivity extends AppCompatActivity {
         TextView tvTitle = (TextView) BackDialog.findViewById(R.id.tvTitle);
         TextView tvTimer = (TextView) BackDialog.findViewById(R.id.tvTimer);
         TextView tvOk = (TextView) BackDialog.findViewById(R.id.tvOk);
-        CountdownView mCvCountdownViewTest5 = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
-        mCvCountdownViewTest5.setTag("test21");
-        tvTitle.setText(optString1);
+        CountdownView countdownView = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
+        tvTitle.setText(strMessage);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,8 +239,8 @@ public class ConvertActivity extends AppCompatActivity {
             }
         });
 
-        long longTime = Long.parseLong(optString);
-        mCvCountdownViewTest5.start(longTime);
+        long longTime = Long.parseLong(strTime);
+        countdownView.start(longTime);
         new CountDownTimer(longTime, 500) { // adjust the milli seconds here
 
             public void onTick(long millisUntilFinished) {
@@ -354,9 +354,9 @@ public class ConvertActivity extends AppCompatActivity {
             tvCoin.setText(sessionManager.getCoin(ConvertActivity.this));
         } else {
             // large balances are shown in crores
-            float RoundedCoin = Float.parseFloat(sessionManager.getCoin(ConvertActivity.this));
+            float floCoin = Float.parseFloat(sessionManager.getCoin(ConvertActivity.this));
             DecimalFormat df = new DecimalFormat("#.##");
-            tvCoin.setText(df.format(RoundedCoin / 10000000) + " Cr.");
+            tvCoin.setText(df.format(floCoin / 10000000) + " Cr.");
         }
 
     }
@@ -464,8 +464,7 @@ public class ConvertActivity extends AppCompatActivity {
 
                                 case 1:
                                     web_API_Claim_History();
-                                    final Handler handler = new Handler();
-                                    handler.postDelayed(new Runnable() {
+                                    new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             tvConvert.setEnabled(true);

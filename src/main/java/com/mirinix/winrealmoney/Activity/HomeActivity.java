@@ -83,7 +83,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
     /**
      * This is set by the first Yes in the exit dialog and never reset.
      */
-    private boolean onBack = false;
+    private boolean exitStarted = false;
     private SessionManager sessionManager;
     private InterstitialAd mInterstitialAd;
     DatabaseHandler db;
@@ -98,7 +98,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         setContentView(R.layout.activity_home);
         try {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21, hence the version guard.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
@@ -128,7 +128,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
         db = new DatabaseHandler(this);
         // setId must run before both requests and setOnClick. The response handler writes into the
         // views it finds, the listeners dereference them, and it fills googleNative, which is used
-        // two lines below.
+        // three lines below.
         setId();
         web_Api_Current_App_Version();
         setOnClick();
@@ -985,7 +985,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                     // nothing.
                     switch (eResponse.optInt("Success")) {
                         case 0:
-                            getRadyUpdate(eResponse.optString("message"), "", "");
+                            show_Update_Dialog(eResponse.optString("message"), "", "");
                             break;
                         default:
                             break;
@@ -1001,7 +1001,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                 // Any Volley failure, including a timeout, no connection or an HTTP error status,
                 // ends here and shows the same blocking dialog a Success of 0 would, but with this
                 // fixed text.
-                getRadyUpdate("Please Wait Server is under Maintenance \n if you need more information please contact us our support team \n Email Id : support@quizapp.example \n Number : +00 0000000000", "123456987", "");
+                show_Update_Dialog("Please Wait Server is under Maintenance \n if you need more information please contact us our support team \n Email Id : support@quizapp.example \n Number : +00 0000000000", "123456987", "");
             }
         }) {
             @Override
@@ -1070,7 +1070,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
      * Shows a one-button message dialog with strMessage as its title text. Each call builds a new
      * dialog, so repeated calls stack them.
      */
-    private void getRadyUpdate(String strMessage, String strVersion, String notify_msg) {
+    private void show_Update_Dialog(String strMessage, String strVersion, String notify_msg) {
         final Dialog BackDialog = new Dialog(HomeActivity.this, R.style.PauseDialog);
         BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         BackDialog.setContentView(R.layout.update_dialog);
@@ -1183,10 +1183,10 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
             public void onClick(View v) {
                 Animation animation = android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 tvYes.startAnimation(animation);
-                // onBack is set once and never cleared, so only the first Yes starts the exit ad.
+                // exitStarted is set once and never cleared, so only the first Yes starts the exit ad.
                 // Later taps just show the toast while that ad loads or shows.
-                if (!onBack) {
-                    onBack = true;
+                if (!exitStarted) {
+                    exitStarted = true;
                     // This local final copy shadows the field, so its listener checks exactly this
                     // ad and not one created later by a tile tap.
                     final InterstitialAd mInterstitialAd = new InterstitialAd(HomeActivity.this);

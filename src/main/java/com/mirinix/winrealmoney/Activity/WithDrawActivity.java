@@ -160,10 +160,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                                         if (sessionManager.getCheckPin(WithDrawActivity.this).length() > 0)
                                             switch (sessionManager.getCheckPin(WithDrawActivity.this)) {
                                                 case "1":
-                                                    Show_Get_Dialog("1");
+                                                    Show_Pin_Dialog("1");
                                                     break;
                                                 default:
-                                                    Show_Get_Dialog("0");
+                                                    Show_Pin_Dialog("0");
                                                     break;
                                             }
                                         else {
@@ -186,10 +186,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                                         if (sessionManager.getCheckPin(WithDrawActivity.this).length() > 0)
                                             switch (sessionManager.getCheckPin(WithDrawActivity.this)) {
                                                 case "1":
-                                                    Show_Get_Dialog("1");
+                                                    Show_Pin_Dialog("1");
                                                     break;
                                                 default:
-                                                    Show_Get_Dialog("0");
+                                                    Show_Pin_Dialog("0");
                                                     break;
                                             }
                                         else {
@@ -218,7 +218,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         requestQueue.add(stringRequest);
     }
 
-    private void Show_Get_Dialog(final String strEnter) {
+    private void Show_Pin_Dialog(final String strPinStatus) {
         final Dialog BackDialog = new Dialog(this, R.style.PauseDialog);
         BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         BackDialog.setContentView(R.layout.set_pin_dialog);
@@ -245,7 +245,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         tvForgot.setPaintFlags(tvForgot.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // "1" sets a new pin, anything else asks for the existing one
-        switch (strEnter) {
+        switch (strPinStatus) {
             case "1":
                 tvForgot.setVisibility(View.GONE);
                 tvPinText.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                     public void afterTextChanged(Editable s) {
 
                         if (etPin.getText().toString().trim().length() == 4) {
-                            web_Api_Set_Pin("https://api.example/API_QP_29_01/api/profile_password_get.php",
+                            web_Api_Submit_Pin("https://api.example/API_QP_29_01/api/profile_password_get.php",
                                     etPin.getText().toString().trim(), BackDialog, tvPinText);
                         }
                     }
@@ -354,12 +354,12 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 }, 1000);
 
 
-                switch (strEnter) {
+                switch (strPinStatus) {
                     case "1":
                         if (etPin.getText().toString().trim().length() > 0 &&
                                 etConfirmPin.getText().toString().trim().length() > 0) {
                             if (etPin.getText().toString().trim().equals(etConfirmPin.getText().toString().trim())) {
-                                web_Api_Set_Pin("https://api.example/API_QP_29_01/api/profile_password_set.php",
+                                web_Api_Submit_Pin("https://api.example/API_QP_29_01/api/profile_password_set.php",
                                         etPin.getText().toString().trim(), BackDialog, tvPinText);
                             } else {
                                 AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Confirm Pin Not Match");
@@ -371,7 +371,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                         break;
                     default:
                         if (etPin.getText().toString().trim().length() > 0) {
-                            web_Api_Set_Pin("https://api.example/API_QP_29_01/api/profile_password_get.php",
+                            web_Api_Submit_Pin("https://api.example/API_QP_29_01/api/profile_password_get.php",
                                     etPin.getText().toString().trim(), BackDialog, tvPinText);
                         } else {
                             AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Please Enter Pin");
@@ -388,7 +388,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         BackDialog.show();
     }
 
-    private void web_Api_Set_Pin(String strUrl, final String strPin,
+    private void web_Api_Submit_Pin(String strUrl, final String strPin,
                                  final Dialog BackDialog, final TextView tvPinText) {
         RequestQueue requestQueue = AlertUtils.getRequestQueue(WithDrawActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, strUrl,
@@ -450,10 +450,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                                     sessionManager.setCheckPin(WithDrawActivity.this, jRes.optString("psw_status"));
                                     switch (jRes.optString("psw_status")) {
                                         case "1":
-                                            Show_Get_Dialog("1");
+                                            Show_Pin_Dialog("1");
                                             break;
                                         default:
-                                            Show_Get_Dialog("0");
+                                            Show_Pin_Dialog("0");
                                             break;
                                     }
                                     break;
@@ -500,8 +500,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         TextView tvTitle = (TextView) BackDialog.findViewById(R.id.tvTitle);
         TextView tvTimer = (TextView) BackDialog.findViewById(R.id.tvTimer);
         TextView tvOk = (TextView) BackDialog.findViewById(R.id.tvOk);
-        final CountdownView mCvCountdownViewTest2 = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
-        mCvCountdownViewTest2.setTag("test21");
+        final CountdownView countdownView = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
         tvTitle.setText(strMessage);
 
         tvOk.setOnClickListener(new View.OnClickListener() {
@@ -514,7 +514,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         });
 
         long timer = Long.parseLong(strTime);
-        mCvCountdownViewTest2.start(timer);
+        countdownView.start(timer);
 
         // Closes the dialog once the maintenance time is over
         new CountDownTimer(timer, 500) {
@@ -574,19 +574,19 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
                 try {
                     if (etWithdraw.getText().toString().trim().length() > 0) {
-                        float intWithdraw = Float.parseFloat(etWithdraw.getText().toString().trim());
+                        float floWithdraw = Float.parseFloat(etWithdraw.getText().toString().trim());
                         float floCharge = Float.parseFloat(strAdmin);
-                        float intAdmin = (intWithdraw * floCharge) / 100;
+                        float floAdmin = (floWithdraw * floCharge) / 100;
                         DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
-                        float iAmount = intWithdraw - intAdmin;
+                        float floAmount = floWithdraw - floAdmin;
 
                         if (sessionManager.getCountry(WithDrawActivity.this).equalsIgnoreCase("INDIA")) {
-                            tvAdmin.setText("₹ " + df.format((intAdmin)));
-                            tvTotal.setText("₹ " + (iAmount));
+                            tvAdmin.setText("₹ " + df.format((floAdmin)));
+                            tvTotal.setText("₹ " + (floAmount));
 
                         } else {
-                            tvAdmin.setText("$ " + df.format((intAdmin)));
-                            tvTotal.setText("$ " + (iAmount));
+                            tvAdmin.setText("$ " + df.format((floAdmin)));
+                            tvTotal.setText("$ " + (floAmount));
                         }
                     } else {
                         tvAdmin.setText("");
@@ -644,10 +644,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                                 }
 
                                 if (sessionManager.getCountry(WithDrawActivity.this).equalsIgnoreCase("india")) {
-                                    web_api_withdarw_request("paytm", tvTotal.getText().toString().trim(), tvAdmin.getText().toString().trim(),
+                                    web_api_withdraw_request("paytm", tvTotal.getText().toString().trim(), tvAdmin.getText().toString().trim(),
                                             etWithdraw.getText().toString().trim());
                                 } else {
-                                    web_api_withdarw_request("paypal", tvTotal.getText().toString().trim(), tvAdmin.getText().toString().trim(),
+                                    web_api_withdraw_request("paypal", tvTotal.getText().toString().trim(), tvAdmin.getText().toString().trim(),
                                             etWithdraw.getText().toString().trim());
                                 }
                             } else {
@@ -757,7 +757,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
     private void web_api_set_bank_detail(final String strBankName, final String strAcNo,
                                          final String strAcName, final String strIfscCode, final String strContact,
-                                         final String strMobNo, final String strPaytmNo,
+                                         final String strMobNo, final String strPayoutId,
                                          final String strEntery) {
         showDialog();
         Date c = new Date();
@@ -805,8 +805,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 param.put("contact_person", strContact);
                 param.put("current_time", currentDateand_Time);
                 param.put("entery", strEntery);
-                param.put("paypal_id", strPaytmNo);
-                param.put("paytm_no", strPaytmNo);
+                param.put("paypal_id", strPayoutId);
+                param.put("paytm_no", strPayoutId);
                 param.put("country", sessionManager.getCountry(WithDrawActivity.this));
                 return param;
             }
@@ -815,7 +815,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
     }
 
 
-    private void web_api_withdarw_request(final String strType, final String strTotal, final String strAdmin,
+    private void web_api_withdraw_request(final String strType, final String strTotal, final String strAdminCharge,
                                           final String strWithdraw) {
 
         Date c = new Date();
@@ -875,10 +875,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 param.put("user_id", sessionManager.getUserID(WithDrawActivity.this));
                 if (sessionManager.getCountry(WithDrawActivity.this).equalsIgnoreCase("india")) {
                     param.put("withdraw_request", strTotal.replace("₹", ""));
-                    param.put("admin_charge", strAdmin.replace("₹", ""));
+                    param.put("admin_charge", strAdminCharge.replace("₹", ""));
                 } else {
                     param.put("withdraw_request", strTotal.replace("$", ""));
-                    param.put("admin_charge", strAdmin.replace("$", ""));
+                    param.put("admin_charge", strAdminCharge.replace("$", ""));
                 }
                 param.put("withdraw_amount", strWithdraw);
                 param.put("withdraw_type", strType);
@@ -936,14 +936,14 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 tvCoin.setText(sessionManager.getCoin(this));
             } else {
                 // Large coin counts are shown in crores
-                float floMoney = Float.parseFloat(sessionManager.getCoin(this));
+                float floCoin = Float.parseFloat(sessionManager.getCoin(this));
                 DecimalFormat df = new DecimalFormat("#.##");
-                tvCoin.setText((df.format((floMoney / 10000000))) + " Cr.");
+                tvCoin.setText((df.format((floCoin / 10000000))) + " Cr.");
             }
         }
     }
 
-    private void web_withdraw_message(final String strMessage) {
+    private void web_withdraw_message(final String strMessageType) {
         Date c = new Date();
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String currentDateand_Time = df1.format(c);
@@ -984,7 +984,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 Map<String, String> param = new HashMap<>();
                 param.put("user_id", sessionManager.getUserID(WithDrawActivity.this));
                 param.put("current_time", currentDateand_Time);
-                param.put("message_type", strMessage);
+                param.put("message_type", strMessageType);
                 param.put("country", sessionManager.getCountry(WithDrawActivity.this));
                 return param;
             }
