@@ -227,7 +227,7 @@ public class TrueQuizTest extends AppTestBase {
                 "a@mail.example", "1", id, "0", "10", "01-01-2025", q.getQueName());
         db.updateAns("1", "0", q.getQueId());
         QuestionServer s = db.getAllCompleteQue(id).get(0);
-        assertEquals("301 1 0 10 a@mail.example", s.getStrquestionid() + " " + s.getStrQueFlag() + " " + s.getStrseenk_status() + " " + s.getStrquestionc_id() + " " + s.getStrEmail());
+        assertEquals("301 1 0 10 a@mail.example", s.getStrquestionid() + " " + s.getStrQueFlag() + " " + s.getStrSync_status() + " " + s.getStrquestionc_id() + " " + s.getStrEmail());
         db.deleteTable();
         assertEquals(0, db.getAllQue().size() + db.getAllQueTotal("1", "truequiz").size() + db.getAllQueTotal("1", "generalQuiz").size());
         assertEquals(1, db.getAllCompleteQue(id).size());

@@ -68,12 +68,12 @@ public class EditProfileActivity extends AppCompatActivity {
     ProgressDialog pDialog;
     SessionManager sessionManager;
     private AdView mAdView;
-    ArrayList<String> country = new ArrayList();
+    ArrayList<String> stateNames = new ArrayList();
     ArrayList<String> city = new ArrayList();
-    ArrayList<String> countryId = new ArrayList();
+    ArrayList<String> stateIds = new ArrayList();
     ArrayList<String> city_id = new ArrayList();
     private String strStateId = "", strCityId = "";
-    String strMale = "";
+    String strGender = "";
     FrameLayout googleNative;
     String refreshedToken;
 
@@ -139,8 +139,8 @@ public class EditProfileActivity extends AppCompatActivity {
                             if (jsonObject.optInt("Success") == 1) {
                                 JSONArray jsonArray = new JSONArray(jsonObject.optString("state_list"));
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    country.add(jsonArray.optJSONObject(i).optString("name"));
-                                    countryId.add(jsonArray.optJSONObject(i).optString("state_id"));
+                                    stateNames.add(jsonArray.optJSONObject(i).optString("name"));
+                                    stateIds.add(jsonArray.optJSONObject(i).optString("state_id"));
                                 }
                             }
                         } catch (JSONException e) {
@@ -238,10 +238,10 @@ public class EditProfileActivity extends AppCompatActivity {
         if (sessionManager.getGender(this).length() != 0) {
             if (sessionManager.getGender(this).equalsIgnoreCase("male")) {
                 male.setChecked(true);
-                strMale = "Male";
+                strGender = "Male";
             } else {
                 female.setChecked(true);
-                strMale = "Female";
+                strGender = "Female";
             }
         }
         tvState = (TextView) findViewById(R.id.tvState);
@@ -333,10 +333,10 @@ public class EditProfileActivity extends AppCompatActivity {
                 if (null != rb && radioButtonID > -1) {
                     if (rb.getText().equals("Male")) {
                         male.setChecked(true);
-                        strMale = "Male";
+                        strGender = "Male";
                     } else {
                         female.setChecked(true);
-                        strMale = "Female";
+                        strGender = "Female";
                     }
                 }
 
@@ -371,10 +371,10 @@ public class EditProfileActivity extends AppCompatActivity {
         tvState.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (country.size() != 0) {
+                if (stateNames.size() != 0) {
                     PopupMenu popupMenu = new PopupMenu(EditProfileActivity.this, view);
-                    for (int i = 0; i < country.size(); i++) {
-                        popupMenu.getMenu().add(0, i, 0, country.get(i));
+                    for (int i = 0; i < stateNames.size(); i++) {
+                        popupMenu.getMenu().add(0, i, 0, stateNames.get(i));
                     }
 
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -382,11 +382,11 @@ public class EditProfileActivity extends AppCompatActivity {
                         public boolean onMenuItemClick(final MenuItem item) {
                             tvState.setText(item.getTitle());
                             // A city chosen for another state no longer applies
-                            if (!countryId.get(item.getItemId()).equals(strStateId)) {
+                            if (!stateIds.get(item.getItemId()).equals(strStateId)) {
                                 tvCity.setText("");
                                 strCityId = "";
                             }
-                            strStateId = countryId.get(item.getItemId());
+                            strStateId = stateIds.get(item.getItemId());
                             web_Api_City();
                             tvCity.setEnabled(true);
                             return true;
@@ -471,7 +471,7 @@ public class EditProfileActivity extends AppCompatActivity {
                             if (!jsonObject.optBoolean("error")) {
                                 // Keep the saved profile, which this screen shows and sends the next time
                                 sessionManager.setDob(EditProfileActivity.this, tvDob.getText().toString().trim());
-                                sessionManager.setGender(EditProfileActivity.this, strMale);
+                                sessionManager.setGender(EditProfileActivity.this, strGender);
                                 sessionManager.setStateId(EditProfileActivity.this, strStateId);
                                 sessionManager.setStateName(EditProfileActivity.this, tvState.getText().toString().trim());
                                 sessionManager.setCityId(EditProfileActivity.this, strCityId);
@@ -512,8 +512,8 @@ public class EditProfileActivity extends AppCompatActivity {
                 } else {
                     param.put("dob", "");
                 }
-                if (strMale.trim().length() != 0) {
-                    param.put("gender", strMale);
+                if (strGender.trim().length() != 0) {
+                    param.put("gender", strGender);
                 } else {
                     param.put("gender", "");
                 }

@@ -49,7 +49,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
     private ProgressDialog pDilog;
-    int[] myImageList;
+    int[] rankImages;
     String strUrl;
 
     @Override
@@ -139,8 +139,8 @@ public class LeaderBoardActivity extends AppCompatActivity {
                             LinearLayoutManager layoutManager = new LinearLayoutManager(LeaderBoardActivity.this);
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rvStore.setLayoutManager(layoutManager);
-                            myImageList = new int[]{R.drawable.rank_1, R.drawable.rank_2, R.drawable.rank_3, R.drawable.rank_4, R.drawable.rank_5, R.drawable.rank_6, R.drawable.rank_7, R.drawable.rank_8, R.drawable.rank_9, R.drawable.rank_10};
-                            rvStore.setAdapter(new LeaderBoardAdapter(LeaderBoardActivity.this, leaderModels, myImageList));
+                            rankImages = new int[]{R.drawable.rank_1, R.drawable.rank_2, R.drawable.rank_3, R.drawable.rank_4, R.drawable.rank_5, R.drawable.rank_6, R.drawable.rank_7, R.drawable.rank_8, R.drawable.rank_9, R.drawable.rank_10};
+                            rvStore.setAdapter(new LeaderBoardAdapter(LeaderBoardActivity.this, leaderModels, rankImages));
                         } else {
                             rvProgressBar.setVisibility(View.GONE);
                             rvStore.setVisibility(View.GONE);

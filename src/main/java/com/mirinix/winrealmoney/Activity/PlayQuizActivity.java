@@ -105,7 +105,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
     List<QuestionModel1> questionModels1;
     int size = 0, part_ads_load = 0;
     String strquestionflag = "0", strQueSlab;
-    int l = 0, panel = 0, wrong = 0, panelQueFlag = 0, panelQue = 0;
+    int l = 0, questionCount = 0, wrong = 0, panelQueFlag = 0, panelQue = 0;
     List<QuestionSaveModel> questionModelSave;
     boolean AddDialog = false, firstQueAdd = false;
     SessionManager sessionManager;
@@ -164,7 +164,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
             SessionManager.setCoin_Temp_(getApplicationContext(), "0");
             levelModelArrayList = (ArrayList<QueLevelModel>) getIntent().getSerializableExtra("level_details");
             levelModelArrayList1 = (ArrayList<QueLevelModel>) getIntent().getSerializableExtra("queLevel");
-            panel = Integer.parseInt(levelModelArrayList.get(0).getQuestion_count());
+            questionCount = Integer.parseInt(levelModelArrayList.get(0).getQuestion_count());
             if (SessionManager.getCountry(PlayQuizActivity.this).equalsIgnoreCase("INDIA")) {
                 strLevelMoney = levelModelArrayList.get(0).getEarn_rs();
             } else {
@@ -277,9 +277,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
 
     private void web_API_Que_Save() {
         if (SessionManager.getIsLang(getApplicationContext()).length() == 0) {
-            questionModelSave = db.getAllQue_Save(String.valueOf(panel), "1", "generalQuiz");
+            questionModelSave = db.getAllQue_Save(String.valueOf(questionCount), "1", "generalQuiz");
         } else {
-            questionModelSave = db.getAllQue_Save(String.valueOf(panel), SessionManager.getIsLang(getApplicationContext()), "generalQuiz");
+            questionModelSave = db.getAllQue_Save(String.valueOf(questionCount), SessionManager.getIsLang(getApplicationContext()), "generalQuiz");
         }
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -289,7 +289,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
-                if (questionModelSave.size() >= panel) {
+                if (questionModelSave.size() >= questionCount) {
                     Collections.shuffle(questionModelSave);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -307,7 +307,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                             }.start();
                         }
                     }, 1200);
-                    if (p == panel) {
+                    if (p == questionCount) {
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -377,7 +377,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                     tvAnsTwo.setText("");
                     tvAnsThree.setText("");
                     tvAnsFour.setText("");
-                    if (p == panel) {
+                    if (p == questionCount) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -475,7 +475,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
 
     private void startTimer(final int totalSeconds) {
         if (AlertUtils.isNetworkAvaliable(getApplicationContext())) {
-            int lastIndex = panel - 1;
+            int lastIndex = questionCount - 1;
             if (p == lastIndex) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -507,9 +507,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
             } else {
                 int questionNo = p + 2;
                 if (SessionManager.getCountry(getApplicationContext()).equalsIgnoreCase("india")) {
-                    tvScore.setText("₹ " + strLevelMoney + " = " + panel + " ( " + questionNo + " )");
+                    tvScore.setText("₹ " + strLevelMoney + " = " + questionCount + " ( " + questionNo + " )");
                 } else {
-                    tvScore.setText("$ " + strLevelMoney + " = " + panel + " ( " + questionNo + " )");
+                    tvScore.setText("$ " + strLevelMoney + " = " + questionCount + " ( " + questionNo + " )");
                 }
 
                 tvCounter.setText(levelModelArrayList.get(0).getTotal_seconds());
@@ -530,7 +530,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     if (SessionManager.getIsLang(getApplicationContext()).length() == 0) {
-                        questionModelSave = db.getAllQue_Save(String.valueOf(panel), "1", "generalQuiz");
+                        questionModelSave = db.getAllQue_Save(String.valueOf(questionCount), "1", "generalQuiz");
                         for (int i = 0; i < questionModelSave.size(); i++) {
                             db.addQuestion(questionModelSave.get(i).getQueId(), questionModelSave.get(i).getBrief_question(), questionModelSave.get(i).getOption1(), questionModelSave.get(i).getOption2(), questionModelSave.get(i).getOption3(),
                                     questionModelSave.get(i).getOption4(), questionModelSave.get(i).getCorrectAns(), questionModelSave.get(i).getExplaination(), questionModelSave.get(i).getQue_name());
@@ -541,7 +541,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         questionModels1.add(new QuestionModel1(questionModels.get(qp).getOption3()));
                         questionModels1.add(new QuestionModel1(questionModels.get(qp).getOption4()));
                     } else {
-                        questionModelSave = db.getAllQue_Save(String.valueOf(panel), SessionManager.getIsLang(getApplicationContext()), "generalQuiz");
+                        questionModelSave = db.getAllQue_Save(String.valueOf(questionCount), SessionManager.getIsLang(getApplicationContext()), "generalQuiz");
                         for (int i = 0; i < questionModelSave.size(); i++) {
                             db.addQuestion(questionModelSave.get(i).getQueId(), questionModelSave.get(i).getBrief_question(), questionModelSave.get(i).getOption1(), questionModelSave.get(i).getOption2(), questionModelSave.get(i).getOption3(),
                                     questionModelSave.get(i).getOption4(), questionModelSave.get(i).getCorrectAns(), questionModelSave.get(i).getExplaination(), questionModelSave.get(i).getQue_name());
@@ -555,7 +555,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (SessionManager.getIsLang(getApplicationContext()).length() == 0) {
-                        questionModelSave = db.getAllQue_Save(String.valueOf(panel), "1", "generalQuiz");
+                        questionModelSave = db.getAllQue_Save(String.valueOf(questionCount), "1", "generalQuiz");
                         for (int i = 0; i < questionModelSave.size(); i++) {
                             db.addQuestion(questionModelSave.get(i).getQueId(), questionModelSave.get(i).getBrief_question(), questionModelSave.get(i).getOption1(), questionModelSave.get(i).getOption2(), questionModelSave.get(i).getOption3(),
                                     questionModelSave.get(i).getOption4(), questionModelSave.get(i).getCorrectAns(), questionModelSave.get(i).getExplaination(), questionModelSave.get(i).getQue_name());
@@ -566,7 +566,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         questionModels1.add(new QuestionModel1(questionModels.get(qp).getOption3()));
                         questionModels1.add(new QuestionModel1(questionModels.get(qp).getOption4()));
                     } else {
-                        questionModelSave = db.getAllQue_Save(String.valueOf(panel), SessionManager.getIsLang(getApplicationContext()), "generalQuiz");
+                        questionModelSave = db.getAllQue_Save(String.valueOf(questionCount), SessionManager.getIsLang(getApplicationContext()), "generalQuiz");
                         for (int i = 0; i < questionModelSave.size(); i++) {
                             db.addQuestion(questionModelSave.get(i).getQueId(), questionModelSave.get(i).getBrief_question(), questionModelSave.get(i).getOption1(), questionModelSave.get(i).getOption2(), questionModelSave.get(i).getOption3(),
                                     questionModelSave.get(i).getOption4(), questionModelSave.get(i).getCorrectAns(), questionModelSave.get(i).getExplaination(), questionModelSave.get(i).getQue_name());
@@ -584,10 +584,10 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                 Collections.swap(questionModels1, 0, questionModels1.size() - 1);
                 Collections.swap(questionModels1, 2, questionModels1.size() - 1);
                 Collections.swap(questionModels1, 1, questionModels1.size() - 1);
-                tvAnsOne.setText(questionModels1.get(0).getStrOption1().trim());
-                tvAnsTwo.setText(questionModels1.get(1).getStrOption1().trim());
-                tvAnsThree.setText(questionModels1.get(2).getStrOption1().trim());
-                tvAnsFour.setText(questionModels1.get(3).getStrOption1().trim());
+                tvAnsOne.setText(questionModels1.get(0).getStrOption().trim());
+                tvAnsTwo.setText(questionModels1.get(1).getStrOption().trim());
+                tvAnsThree.setText(questionModels1.get(2).getStrOption().trim());
+                tvAnsFour.setText(questionModels1.get(3).getStrOption().trim());
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -1126,9 +1126,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
             panelQue++;
             if (panelQueFlag <= panelQue) {
                 for (int i = 0; i < questionModelsCheck.size(); i++) {
-                    if (questionModelsCheck.get(i).getStrseenk_status().equals("0")) {
+                    if (questionModelsCheck.get(i).getStrSync_status().equals("0")) {
                         AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
-                                questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
+                                questionModelsCheck.get(i).getStrSync_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
                                 questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "true", questionModelsCheck.get(i).getStrQueName(), strAnsCoin, tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
                         questionModelsCheck.remove(i--);
                     }
@@ -1136,9 +1136,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
 
             } else {
                 for (int i = 0; i < questionModelsCheck.size(); i++) {
-                    if (questionModelsCheck.get(i).getStrseenk_status().equals("0")) {
+                    if (questionModelsCheck.get(i).getStrSync_status().equals("0")) {
                         AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
-                                questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
+                                questionModelsCheck.get(i).getStrSync_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
                                 questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), strAnsCoin, tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
                         questionModelsCheck.remove(i--);
 
@@ -1383,9 +1383,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
         questionModelsCheck = db.getAllCompleteQue(SessionManager.getUserID(getApplicationContext()));
         if (questionModelsCheck.size() > 0) {
             for (int i = 0; i < questionModelsCheck.size(); i++) {
-                if (questionModelsCheck.get(i).getStrseenk_status().equals("0")) {
+                if (questionModelsCheck.get(i).getStrSync_status().equals("0")) {
                     AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
-                            questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
+                            questionModelsCheck.get(i).getStrSync_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
                             questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
                     questionModelsCheck.remove(i--);
                 }
@@ -1444,9 +1444,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
 
                                                 if (questionModelsCheck.size() > 0) {
                                                     for (int i = 0; i < questionModelsCheck.size(); i++) {
-                                                        if (questionModelsCheck.get(i).getStrseenk_status().equals("0")) {
+                                                        if (questionModelsCheck.get(i).getStrSync_status().equals("0")) {
                                                             AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
-                                                                    questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
+                                                                    questionModelsCheck.get(i).getStrSync_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
                                                                     questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
                                                             questionModelsCheck.remove(i--);
                                                         }
@@ -1484,9 +1484,9 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                     public void onClick(View view) {
                         if (questionModelsCheck.size() > 0) {
                             for (int i = 0; i < questionModelsCheck.size(); i++) {
-                                if (questionModelsCheck.get(i).getStrseenk_status().equals("0")) {
+                                if (questionModelsCheck.get(i).getStrSync_status().equals("0")) {
                                     AlertUtils.Sync_insert_Que(questionModelsCheck.get(i).getStrQueFlag(), questionModelsCheck.get(i).getStrquestionid(), questionModelsCheck.get(i).getStrsubllevelid(),
-                                            questionModelsCheck.get(i).getStrseenk_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
+                                            questionModelsCheck.get(i).getStrSync_status(), questionModelsCheck.get(i).getStrquestionc_id(), questionModelsCheck.get(i).getStrquestiondate(), questionModelsCheck.get(i).getStrUserId(), questionModelsCheck.get(i).getStrEmail(),
                                             questionModelsCheck.get(i).getStrLifeLine(), getApplicationContext(), db, sessionManager, "false", questionModelsCheck.get(i).getStrQueName(), "0", tvLiveUser, "generalQuiz", "https://quizserver.example/API_QP_29_01/api/level_quiz_question_sync.php");
                                     questionModelsCheck.remove(i--);
                                 }
@@ -1603,11 +1603,11 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         enterAds = false;
 
                         if (SessionManager.getIsLang(getApplicationContext()).length() == 0) {
-                            if (db.getAllQueTotal("1", "generalQuiz").size() < panel) {
+                            if (db.getAllQueTotal("1", "generalQuiz").size() < questionCount) {
                                 AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                             }
                         } else {
-                            if (db.getAllQueTotal(SessionManager.getIsLang(getApplicationContext()), "generalQuiz").size() < panel) {
+                            if (db.getAllQueTotal(SessionManager.getIsLang(getApplicationContext()), "generalQuiz").size() < questionCount) {
                                 AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                             }
                         }
@@ -1622,11 +1622,11 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
                         ivContinue.setEnabled(false);
                         final TextView tvTImer = (TextView) BreakDialog.findViewById(R.id.tvTImer);
                         if (SessionManager.getIsLang(getApplicationContext()).length() == 0) {
-                            if (db.getAllQueTotal("1", "generalQuiz").size() < panel) {
+                            if (db.getAllQueTotal("1", "generalQuiz").size() < questionCount) {
                                 AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                             }
                         } else {
-                            if (db.getAllQueTotal(SessionManager.getIsLang(getApplicationContext()), "generalQuiz").size() < panel) {
+                            if (db.getAllQueTotal(SessionManager.getIsLang(getApplicationContext()), "generalQuiz").size() < questionCount) {
                                 AlertUtils.SaveQue_Api(getApplicationContext(), sessionManager, db, "generalQuiz", levelModelArrayList.get(0).getQuestion_count(), "https://quizserver.example/API_QP_29_01/api/level_quiz_question_display.php");
                             }
                         }

@@ -35,19 +35,19 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
     private SessionManager sessionManager;
     private String strId;
     ProgressDialog pDialog;
-    int[] stringArrayList;
+    int[] rankImages;
 
     private static final int FADE_DURATION = 1000;
 
     /**
-     * stringArrayList holds drawable resource ids for the rank images, indexed by position. It
+     * rankImages holds drawable resource ids for the rank images, indexed by position. It
      * needs an entry for each of the first ten rows that exist.
      */
-    public LeaderBoardAdapter(LeaderBoardActivity mContext, ArrayList<LeaderBoardModel> leaderModels, int[] stringArrayList) {
+    public LeaderBoardAdapter(LeaderBoardActivity mContext, ArrayList<LeaderBoardModel> leaderModels, int[] rankImages) {
         this.mContext = mContext;
         this.leaderModels = leaderModels;
         this.sessionManager = new SessionManager();
-        this.stringArrayList = stringArrayList;
+        this.rankImages = rankImages;
     }
 
     @Override
@@ -151,12 +151,12 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
                 .into(holder.ivPic);
 
         // position is zero-based, so ranks 11 and up show their number. Ranks 1 to 10 clear the
-        // text and use stringArrayList[position] instead.
+        // text and use rankImages[position] instead.
         if (position + 1 > 10) {
             holder.tvId.setText("" + (position + 1));
         } else {
             holder.tvId.setText("");
-            holder.ivRankOne.setImageResource(stringArrayList[position]);
+            holder.ivRankOne.setImageResource(rankImages[position]);
         }
     }
 

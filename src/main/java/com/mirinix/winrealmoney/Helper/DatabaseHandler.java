@@ -245,7 +245,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 obj.setStrQueFlag(c.getString(10));
                 obj.setStrquestionid(c.getString(1));
                 obj.setStrsubllevelid(c.getString(11));
-                obj.setStrseenk_status(c.getString(5));
+                obj.setStrSync_status(c.getString(5));
                 obj.setStrquestionc_id(c.getString(13));
                 obj.setStrquestiondate(c.getString(12));
                 obj.setStrUserId(c.getString(4));

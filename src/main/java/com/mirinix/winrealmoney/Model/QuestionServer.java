@@ -16,7 +16,7 @@ public class QuestionServer {
     String strQueFlag;
     String strquestionid;
     String strsubllevelid;
-    String strseenk_status;
+    String strSync_status;
     String strquestionc_id;
     String strquestiondate;
     String strlevelcount;
@@ -71,12 +71,12 @@ public class QuestionServer {
         this.strsubllevelid = strsubllevelid;
     }
 
-    public String getStrseenk_status() {
-        return strseenk_status;
+    public String getStrSync_status() {
+        return strSync_status;
     }
 
-    public void setStrseenk_status(String strseenk_status) {
-        this.strseenk_status = strseenk_status;
+    public void setStrSync_status(String strSync_status) {
+        this.strSync_status = strSync_status;
     }
 
     public String getStrquestionc_id() {
