@@ -214,18 +214,18 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
 
     private void show_Maintenance_Dialog(String time, String message) {
 
-        final Dialog BackDialog = new Dialog(this, R.style.PauseDialog);
-        BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        BackDialog.setContentView(R.layout.maintance_dialog);
-        BackDialog.setCancelable(false);
-        BackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        BackDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        final Dialog maintenanceDialog = new Dialog(this, R.style.PauseDialog);
+        maintenanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        maintenanceDialog.setContentView(R.layout.maintance_dialog);
+        maintenanceDialog.setCancelable(false);
+        maintenanceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        maintenanceDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        LinearLayout llBackDialog = (LinearLayout) BackDialog.findViewById(R.id.llBackDialog);
-        final TextView tvTitle = (TextView) BackDialog.findViewById(R.id.tvTitle);
-        final TextView tvTimer = (TextView) BackDialog.findViewById(R.id.tvTimer);
-        final TextView tvOk = (TextView) BackDialog.findViewById(R.id.tvOk);
-        CountdownView countdownView = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
+        LinearLayout llBackDialog = (LinearLayout) maintenanceDialog.findViewById(R.id.llBackDialog);
+        final TextView tvTitle = (TextView) maintenanceDialog.findViewById(R.id.tvTitle);
+        final TextView tvTimer = (TextView) maintenanceDialog.findViewById(R.id.tvTimer);
+        final TextView tvOk = (TextView) maintenanceDialog.findViewById(R.id.tvOk);
+        CountdownView countdownView = (CountdownView) maintenanceDialog.findViewById(R.id.cv_countdownViewTest21);
         countdownView.setTag("test21");
 
         tvTitle.setText(message);
@@ -233,7 +233,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackDialog.dismiss();
+                maintenanceDialog.dismiss();
                 startActivity(new Intent(AttendnceActivity.this, HomeActivity.class));
                 finish();
             }
@@ -248,7 +248,7 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
             }
 
             public void onFinish() {
-                BackDialog.dismiss();
+                maintenanceDialog.dismiss();
             }
         }.start();
 
@@ -262,10 +262,10 @@ public class AttendnceActivity extends AppCompatActivity implements AppLovinAdLo
         }
 
 
-        BackDialog.setCanceledOnTouchOutside(false);
-        BackDialog.setCancelable(false);
+        maintenanceDialog.setCanceledOnTouchOutside(false);
+        maintenanceDialog.setCancelable(false);
 
-        BackDialog.show();
+        maintenanceDialog.show();
 
     }
 

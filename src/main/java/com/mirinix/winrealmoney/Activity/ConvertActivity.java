@@ -217,23 +217,23 @@ public class ConvertActivity extends AppCompatActivity {
     }
 
     private void show_Maintenance_Dialog(String strTime, String strMessage) {
-        final Dialog BackDialog = new Dialog(this, R.style.PauseDialog);
-        BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        BackDialog.setContentView(R.layout.maintance_dialog);
-        BackDialog.setCancelable(false);
-        BackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        BackDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout llBackDialog = (LinearLayout) BackDialog.findViewById(R.id.llBackDialog);
-        TextView tvTitle = (TextView) BackDialog.findViewById(R.id.tvTitle);
-        TextView tvTimer = (TextView) BackDialog.findViewById(R.id.tvTimer);
-        TextView tvOk = (TextView) BackDialog.findViewById(R.id.tvOk);
-        CountdownView countdownView = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
+        final Dialog maintenanceDialog = new Dialog(this, R.style.PauseDialog);
+        maintenanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        maintenanceDialog.setContentView(R.layout.maintance_dialog);
+        maintenanceDialog.setCancelable(false);
+        maintenanceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        maintenanceDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout llBackDialog = (LinearLayout) maintenanceDialog.findViewById(R.id.llBackDialog);
+        TextView tvTitle = (TextView) maintenanceDialog.findViewById(R.id.tvTitle);
+        TextView tvTimer = (TextView) maintenanceDialog.findViewById(R.id.tvTimer);
+        TextView tvOk = (TextView) maintenanceDialog.findViewById(R.id.tvOk);
+        CountdownView countdownView = (CountdownView) maintenanceDialog.findViewById(R.id.cv_countdownViewTest21);
         countdownView.setTag("test21");
         tvTitle.setText(strMessage);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackDialog.dismiss();
+                maintenanceDialog.dismiss();
                 startActivity(new Intent(ConvertActivity.this, HomeActivity.class));
                 finish();
             }
@@ -248,7 +248,7 @@ public class ConvertActivity extends AppCompatActivity {
             }
 
             public void onFinish() {
-                BackDialog.dismiss();
+                maintenanceDialog.dismiss();
             }
         }.start();
         try {
@@ -261,9 +261,9 @@ public class ConvertActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BackDialog.setCanceledOnTouchOutside(false);
-        BackDialog.setCancelable(false);
-        BackDialog.show();
+        maintenanceDialog.setCanceledOnTouchOutside(false);
+        maintenanceDialog.setCancelable(false);
+        maintenanceDialog.show();
     }
 
 

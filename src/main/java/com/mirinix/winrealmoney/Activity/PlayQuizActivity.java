@@ -442,8 +442,8 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
         TextView tvTitle = (TextView) maintenanceDialog.findViewById(R.id.tvTitle);
 
         TextView tvOk = (TextView) maintenanceDialog.findViewById(R.id.tvOk);
-        CountdownView cv = (CountdownView) maintenanceDialog.findViewById(R.id.cv_countdownViewTest21);
-        cv.setTag("test21");
+        CountdownView countdownView = (CountdownView) maintenanceDialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
         tvTitle.setText(message);
 
         tvOk.setOnClickListener(new View.OnClickListener() {
@@ -455,7 +455,7 @@ public class PlayQuizActivity extends AppCompatActivity implements AppLovinAdLoa
             }
         });
         long timeMillis = Long.parseLong(time);
-        cv.start(timeMillis);
+        countdownView.start(timeMillis);
         new CountDownTimer(timeMillis, 500) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -490,24 +490,24 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         interstitialAd.setAdClickListener(this);
         interstitialAd.setAdVideoPlaybackListener(this);
         interstitialAd.show();
-        final Dialog BackDialog = new Dialog(this, R.style.PauseDialog);
-        BackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        BackDialog.setContentView(R.layout.maintance_dialog);
-        BackDialog.setCancelable(false);
-        BackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        BackDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        LinearLayout llBackDialog = (LinearLayout) BackDialog.findViewById(R.id.llBackDialog);
-        TextView tvTitle = (TextView) BackDialog.findViewById(R.id.tvTitle);
-        TextView tvTimer = (TextView) BackDialog.findViewById(R.id.tvTimer);
-        TextView tvOk = (TextView) BackDialog.findViewById(R.id.tvOk);
-        final CountdownView countdownView = (CountdownView) BackDialog.findViewById(R.id.cv_countdownViewTest21);
+        final Dialog maintenanceDialog = new Dialog(this, R.style.PauseDialog);
+        maintenanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        maintenanceDialog.setContentView(R.layout.maintance_dialog);
+        maintenanceDialog.setCancelable(false);
+        maintenanceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        maintenanceDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        LinearLayout llBackDialog = (LinearLayout) maintenanceDialog.findViewById(R.id.llBackDialog);
+        TextView tvTitle = (TextView) maintenanceDialog.findViewById(R.id.tvTitle);
+        TextView tvTimer = (TextView) maintenanceDialog.findViewById(R.id.tvTimer);
+        TextView tvOk = (TextView) maintenanceDialog.findViewById(R.id.tvOk);
+        final CountdownView countdownView = (CountdownView) maintenanceDialog.findViewById(R.id.cv_countdownViewTest21);
         countdownView.setTag("test21");
         tvTitle.setText(strMessage);
 
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackDialog.dismiss();
+                maintenanceDialog.dismiss();
                 startActivity(new Intent(WithDrawActivity.this, HomeActivity.class));
                 finish();
             }
@@ -524,7 +524,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
 
             @Override
             public void onFinish() {
-                BackDialog.dismiss();
+                maintenanceDialog.dismiss();
             }
 
         }.start();
@@ -535,9 +535,9 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BackDialog.setCanceledOnTouchOutside(false);
-        BackDialog.setCancelable(false);
-        BackDialog.show();
+        maintenanceDialog.setCanceledOnTouchOutside(false);
+        maintenanceDialog.setCancelable(false);
+        maintenanceDialog.show();
     }
 
     private class UnityAdsListener implements IUnityAdsListener {
