@@ -239,9 +239,9 @@ public class ConvertActivity extends AppCompatActivity {
             }
         });
 
-        long longTime = Long.parseLong(strTime);
-        countdownView.start(longTime);
-        new CountDownTimer(longTime, 500) { // adjust the milli seconds here
+        long timeMillis = Long.parseLong(strTime);
+        countdownView.start(timeMillis);
+        new CountDownTimer(timeMillis, 500) { // adjust the milli seconds here
 
             public void onTick(long millisUntilFinished) {
 

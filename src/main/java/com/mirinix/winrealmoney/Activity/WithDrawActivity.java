@@ -513,11 +513,11 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
             }
         });
 
-        long timer = Long.parseLong(strTime);
-        countdownView.start(timer);
+        long timeMillis = Long.parseLong(strTime);
+        countdownView.start(timeMillis);
 
         // Closes the dialog once the maintenance time is over
-        new CountDownTimer(timer, 500) {
+        new CountDownTimer(timeMillis, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
