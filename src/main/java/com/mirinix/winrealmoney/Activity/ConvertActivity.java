@@ -354,9 +354,9 @@ public class ConvertActivity extends AppCompatActivity {
             tvCoin.setText(sessionManager.getCoin(ConvertActivity.this));
         } else {
             // large balances are shown in crores
-            float floCoin = Float.parseFloat(sessionManager.getCoin(ConvertActivity.this));
+            float lastBalance = Float.parseFloat(sessionManager.getCoin(ConvertActivity.this));
             DecimalFormat df = new DecimalFormat("#.##");
-            tvCoin.setText(df.format(floCoin / 10000000) + " Cr.");
+            tvCoin.setText(df.format(lastBalance / 10000000) + " Cr.");
         }
 
     }

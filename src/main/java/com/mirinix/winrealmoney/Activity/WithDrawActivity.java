@@ -936,9 +936,9 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdLoa
                 tvCoin.setText(sessionManager.getCoin(this));
             } else {
                 // Large coin counts are shown in crores
-                float floCoin = Float.parseFloat(sessionManager.getCoin(this));
+                float lastBalance = Float.parseFloat(sessionManager.getCoin(this));
                 DecimalFormat df = new DecimalFormat("#.##");
-                tvCoin.setText((df.format((floCoin / 10000000))) + " Cr.");
+                tvCoin.setText((df.format((lastBalance / 10000000))) + " Cr.");
             }
         }
     }
